@@ -1,0 +1,200 @@
+package au.gp.internal.referrer.task;
+
+import com.ucweb.union.base.c;
+import com.ucweb.union.base.util.f;
+import com.ucweb.union.base.util.g;
+import com.ucweb.union.net.d;
+import com.ucweb.union.net.h;
+import com.ucweb.union.net.j;
+
+import au.gp.internal.model.ReferrerInfo;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+// Referrer resolver that follows redirects and extract referrer value from uri chain.
+public final class ReferrerResolver implements Runnable {
+
+    private static final int INIT = 1;
+    private static final int START_REQUEST = 2;
+    static final int ON_RESPONSE = 3;
+    static final int ON_ERROR = 4;
+    private static final int DONE = 5;
+
+    private static final int REDIRECT_LIMIT = 15;
+
+    private final d httpClient;
+
+    private final ReferrerInfo model;
+    private final com.ucweb.union.base.lang.a<ReferrerInfo> listener;
+
+    // State machine data.
+    int state;
+    private int redirectCount;
+    j response;
+    private String referrerUrl;
+    ArrayList<Long> redirectChain;
+    long startTime;
+
+    public ReferrerResolver(ReferrerInfo model, com.ucweb.union.base.lang.a<ReferrerInfo> listener) {
+        this.model = model;
+        this.listener = listener;
+        this.httpClient = new d();
+    }
+
+    private int sendRequest() {
+        startTime = System.currentTimeMillis();
+        try {
+            h.a requestBuilder = h.b()
+                    .a(model.url)
+                    .a("Accept", "text/xml,text/javascript,text/html,*/*")
+                    .a("Accept-Language", c.a.getResources().getConfiguration().locale.getLanguage());
+
+            if (this.response != null) {
+                for (String aTmpCooke : this.response.b.get("Set-Cookie")) {
+                    requestBuilder.a("Cookies", aTmpCooke);
+                }
+            }
+            h request = requestBuilder.a();
+            httpClient.a(request).a(callback);
+            return 1;
+        } catch (Exception e) {
+            state = ON_ERROR;
+            return -1;
+        }
+    }
+
+    // Referrer resolving task state machine callback;
+    private final com.ucweb.union.net.b callback = new ReferrerCallback(this);
+
+    // Referrer Resolver Task State Machine;
+    final int runStateMachine(int errorCode) {
+        int nextState;
+        do {
+            nextState = this.state;
+            state = 0;
+            switch (nextState) {
+                case INIT:
+                    // Reset the state if the resolver is reusable or depend on it.
+                    response = null;
+                    redirectCount = 0;
+                    referrerUrl = null;
+                    httpClient.a_4 = false;
+                    redirectChain = new ArrayList<Long>(5);
+
+                    errorCode = 0;
+                    state = START_REQUEST;
+                    break;
+
+                case START_REQUEST:
+                    errorCode = sendRequest();
+                    break;
+
+                case ON_RESPONSE:
+                    if (redirectCount > REDIRECT_LIMIT) {
+                        state = ON_ERROR;
+                    } else {
+                        String location = response.a("Location");
+                        if (f.a(model.firstRedirectUrl)) {
+                            model.firstRedirectUrl = location;
+                        }
+                        model.url = location;
+
+                        if (location.contains("market://") || location.contains("play.google.com")) {
+                            referrerUrl = location;
+                            state = ON_ERROR;
+                        } else {
+                            state = START_REQUEST;
+                        }
+                        redirectCount++;
+                    }
+                    errorCode = 0;
+                    break;
+
+                case ON_ERROR:
+                    errorCode = saveResult(errorCode);
+                    break;
+
+                case DONE:
+                    response = null;
+                    redirectCount = 0;
+                    referrerUrl = null;
+                    redirectChain = null;
+                    listener.a(model);
+                    break;
+                default:
+                    com.ucweb.union.base.debug.a.a(false, ""); // Should never go here.
+                    break;
+            }
+
+            if (errorCode == 1) {
+                break; // wait for the next event.
+            }
+
+        } while (state != 0);
+
+        return errorCode;
+    }
+
+    private int saveResult(int errorCode) {
+        long nextExpiryTime;
+        String referrerName;
+        if (errorCode == -1) {
+            nextExpiryTime = 3600000l + g.a(); // by default expired in 1 hours.
+            referrerName = "";
+        } else {
+            if (redirectCount > REDIRECT_LIMIT || f.a(referrerUrl)) {
+                nextExpiryTime = 8640000000l + g.a(); // by default expired in 100 days.
+                referrerName = "";
+            } else {
+                // Extract the referrer value from url query.
+                String[] arr = referrerUrl.split("&");
+                String inviterId = null;
+                String inviterRef = null;
+                for (String anArr : arr) {
+                    String[] arr2 = anArr.split("=");
+                    if (arr2.length > 1) {
+                        String key = arr2[0];
+                        if (key.contains("?id")) {
+                            inviterId = arr2[1];
+                        }
+                        if (key.equals("referrer")) {
+                            inviterRef = anArr.replace("referrer=", "");
+                        }
+                    }
+                }
+                if (null != inviterRef) {
+                    try {
+                        inviterRef = URLDecoder.decode(inviterRef, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        inviterRef = null;
+                    }
+                }
+                if (!f.a(inviterId) && !f.a(inviterRef)) {
+                    nextExpiryTime = g.a() + model.expiry * 3600000l; // Unit: hours.
+                    referrerName = inviterRef;
+                } else {
+                    nextExpiryTime = 8640000000l + g.a(); // by default expired in 100 days.
+                    referrerName = "";
+                }
+            }
+        }
+        // Update the model values.
+        model.expiry = nextExpiryTime;
+        model.referrer = referrerName;
+        model.redirectCount = redirectCount;
+        model.redirectTimes = redirectChain;
+        state = DONE; // Done with the resolver task.
+        return errorCode;
+    }
+
+    @Override
+    public final void run() {
+        state = INIT;
+        int errorCode = 0;
+
+        // Call the state machine.
+        runStateMachine(errorCode);
+    }
+}

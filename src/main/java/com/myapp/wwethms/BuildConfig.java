@@ -1,0 +1,5 @@
+package com.myapp.wwethms;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,59 @@
+package com.ucweb.union.ads.mediation.internal.model;
+
+import com.ucweb.union.data.BaseDao;
+
+import java.util.Collection;
+import java.util.Queue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+public class StatLogDao extends BaseDao<DaoEntity> {
+
+    static final String TAG = StatLogDao.class.getSimpleName();
+
+    protected StatLogDao() {
+        super(DaoEntity.class);
+    }
+
+    /**
+     * Blocks until pending logs are loaded; returns null on interruption or task failure, which
+     * StatThread treats as nothing to send.
+     */
+    public final Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent> loadPendingLogs() {
+
+        Future<Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent>> future = executor
+                .submit(new LoadPendingLogsTask(this));
+
+        Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent> result = null;
+        try {
+            result = future.get();
+        } catch (InterruptedException e) {
+            // ignore
+        } catch (ExecutionException e) {
+            // ignore
+        }
+
+        return result;
+    }
+
+    /**
+     * Blocks until the queue is stored; false on interruption or failure means StatThread will not
+     * send this pass.
+     */
+    public final boolean saveLogs(Queue<com.ucweb.union.ads.mediation.internal.logger.StatEvent> queue) {
+
+        Future<Boolean> future = executor.submit(new SaveLogsTask(this, queue));
+
+        boolean result = false;
+        try {
+            result = future.get();
+        } catch (InterruptedException e) {
+            // ignore
+        } catch (ExecutionException e) {
+            // ignore
+        }
+
+        return result;
+    }
+
+}
