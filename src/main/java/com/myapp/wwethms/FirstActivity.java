@@ -352,7 +352,7 @@ public class FirstActivity extends Activity
                         protected Void doInBackground(Void... params) {
 
                             // Register on our server
-                            ServerUtilities.register(context, "e", "e", "e");
+                            ServerUtilities.register(context, name, email, regId);
                             return null;
                         }
 

@@ -2,33 +2,33 @@ package au.gp.internal.statistic;
 
 import android.content.pm.ApplicationInfo;
 
-import com.ucweb.union.ads.statistic.b;
-import com.ucweb.union.base.util.f;
+import com.ucweb.union.ads.statistic.Statistic;
+import com.ucweb.union.base.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public final class GpTrackerStatistic extends b {
+public final class GpTrackerStatistic extends Statistic {
 
     public GpTrackerStatistic(String slotId) {
         super("trackgp", slotId, "0.2.6", "15");
         String pubKey = null;
-        ApplicationInfo appInfo = com.ucweb.union.base.util.a.a(com.ucweb.union.base.app.a.a());
+        ApplicationInfo appInfo = com.ucweb.union.base.util.PackageUtil.getApplicationInfo(com.ucweb.union.base.app.AppHolder.getContext());
         if (null != appInfo) {
             pubKey = appInfo.metaData.getString("pub_key");
-            if (f.a(pubKey)) {
+            if (StringUtils.isEmpty(pubKey)) {
                 pubKey = appInfo.metaData.getString("gp_tracker_key");
             }
         }
-        if (!f.a(pubKey)) {
-            this.a_4.put("pubkey", pubKey);
+        if (!StringUtils.isEmpty(pubKey)) {
+            this.extras.put("pubkey", pubKey);
         }
     }
 
     // Add a statistic param; empty keys or values are ignored.
     public final void addParam(String key, String value) {
-        if (!f.a(key) && !f.a(value)) {
-            this.a_4.put(key, value);
+        if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
+            this.extras.put(key, value);
         }
     }
 

@@ -1,11 +1,11 @@
 package au.gp.internal.referrer.task;
 
-import com.ucweb.union.net.f;
-import com.ucweb.union.net.j;
-import com.ucweb.union.net.util.a;
+import com.ucweb.union.net.HttpException;
+import com.ucweb.union.net.Response;
+import com.ucweb.union.net.util.Closeables;
 
 // State machine callback.
-final class ReferrerCallback implements com.ucweb.union.net.b {
+final class ReferrerCallback implements com.ucweb.union.net.Callback {
 
     final ReferrerResolver referrer;
 
@@ -13,14 +13,14 @@ final class ReferrerCallback implements com.ucweb.union.net.b {
         this.referrer = referrer;
     }
 
-    private void handleResponse(j response) {
+    private void handleResponse(Response response) {
         boolean redirect;
         boolean success;
         int nextState;
         int errorCode;
 
         if (response != null) {
-            switch (response.a) {
+            switch (response.code) {
                 case 300:
                 case 301:
                 case 302:
@@ -37,7 +37,7 @@ final class ReferrerCallback implements com.ucweb.union.net.b {
                 nextState = ReferrerResolver.ON_RESPONSE;
                 errorCode = 0;
             } else {
-                success = response.a >= 200 && response.a < 300;
+                success = response.code >= 200 && response.code < 300;
                 nextState = 4;
                 errorCode = success ? 0 : -1;
             }
@@ -49,7 +49,7 @@ final class ReferrerCallback implements com.ucweb.union.net.b {
         referrer.redirectChain.add(System.currentTimeMillis() - referrer.startTime);
 
         if (null != response) {
-            a.a(response.c); // consume the response body.
+            Closeables.close(response.body); // consume the response body.
         }
 
         referrer.response = response;
@@ -60,12 +60,12 @@ final class ReferrerCallback implements com.ucweb.union.net.b {
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         handleResponse(null);
     }
 
     @Override
-    public final void a(j response) throws f {
+    public final void onResponse(Response response) throws HttpException {
         handleResponse(response);
     }
 }

@@ -1,11 +1,11 @@
 package au.gp.internal.referrer.task;
 
-import com.ucweb.union.base.c;
-import com.ucweb.union.base.util.f;
-import com.ucweb.union.base.util.g;
-import com.ucweb.union.net.d;
-import com.ucweb.union.net.h;
-import com.ucweb.union.net.j;
+import com.ucweb.union.base.AppContext;
+import com.ucweb.union.base.util.StringUtils;
+import com.ucweb.union.base.util.TimeUtils;
+import com.ucweb.union.net.HttpClient;
+import com.ucweb.union.net.Request;
+import com.ucweb.union.net.Response;
 
 import au.gp.internal.model.ReferrerInfo;
 
@@ -24,40 +24,40 @@ public final class ReferrerResolver implements Runnable {
 
     private static final int REDIRECT_LIMIT = 15;
 
-    private final d httpClient;
+    private final HttpClient httpClient;
 
     private final ReferrerInfo model;
-    private final com.ucweb.union.base.lang.a<ReferrerInfo> listener;
+    private final com.ucweb.union.base.lang.ResultListener<ReferrerInfo> listener;
 
     // State machine data.
     int state;
     private int redirectCount;
-    j response;
+    Response response;
     private String referrerUrl;
     ArrayList<Long> redirectChain;
     long startTime;
 
-    public ReferrerResolver(ReferrerInfo model, com.ucweb.union.base.lang.a<ReferrerInfo> listener) {
+    public ReferrerResolver(ReferrerInfo model, com.ucweb.union.base.lang.ResultListener<ReferrerInfo> listener) {
         this.model = model;
         this.listener = listener;
-        this.httpClient = new d();
+        this.httpClient = new HttpClient();
     }
 
     private int sendRequest() {
         startTime = System.currentTimeMillis();
         try {
-            h.a requestBuilder = h.b()
-                    .a(model.url)
-                    .a("Accept", "text/xml,text/javascript,text/html,*/*")
-                    .a("Accept-Language", c.a.getResources().getConfiguration().locale.getLanguage());
+            Request.RequestBuilder requestBuilder = new Request.RequestBuilder()
+                    .url(model.url)
+                    .addHeader("Accept", "text/xml,text/javascript,text/html,*/*")
+                    .addHeader("Accept-Language", AppContext.context.getResources().getConfiguration().locale.getLanguage());
 
             if (this.response != null) {
-                for (String aTmpCooke : this.response.b.get("Set-Cookie")) {
-                    requestBuilder.a("Cookies", aTmpCooke);
+                for (String aTmpCooke : this.response.headers.get("Set-Cookie")) {
+                    requestBuilder.addHeader("Cookies", aTmpCooke);
                 }
             }
-            h request = requestBuilder.a();
-            httpClient.a(request).a(callback);
+            Request request = requestBuilder.build();
+            httpClient.newCall(request).enqueue(callback);
             return 1;
         } catch (Exception e) {
             state = ON_ERROR;
@@ -66,7 +66,7 @@ public final class ReferrerResolver implements Runnable {
     }
 
     // Referrer resolving task state machine callback;
-    private final com.ucweb.union.net.b callback = new ReferrerCallback(this);
+    private final com.ucweb.union.net.Callback callback = new ReferrerCallback(this);
 
     // Referrer Resolver Task State Machine;
     final int runStateMachine(int errorCode) {
@@ -80,7 +80,7 @@ public final class ReferrerResolver implements Runnable {
                     response = null;
                     redirectCount = 0;
                     referrerUrl = null;
-                    httpClient.a_4 = false;
+                    httpClient.followRedirects = false;
                     redirectChain = new ArrayList<Long>(5);
 
                     errorCode = 0;
@@ -95,8 +95,8 @@ public final class ReferrerResolver implements Runnable {
                     if (redirectCount > REDIRECT_LIMIT) {
                         state = ON_ERROR;
                     } else {
-                        String location = response.a("Location");
-                        if (f.a(model.firstRedirectUrl)) {
+                        String location = response.header("Location");
+                        if (StringUtils.isEmpty(model.firstRedirectUrl)) {
                             model.firstRedirectUrl = location;
                         }
                         model.url = location;
@@ -121,10 +121,10 @@ public final class ReferrerResolver implements Runnable {
                     redirectCount = 0;
                     referrerUrl = null;
                     redirectChain = null;
-                    listener.a(model);
+                    listener.onResult(model);
                     break;
                 default:
-                    com.ucweb.union.base.debug.a.a(false, ""); // Should never go here.
+                    com.ucweb.union.base.debug.DebugAssert.check(false, ""); // Should never go here.
                     break;
             }
 
@@ -141,11 +141,11 @@ public final class ReferrerResolver implements Runnable {
         long nextExpiryTime;
         String referrerName;
         if (errorCode == -1) {
-            nextExpiryTime = 3600000l + g.a(); // by default expired in 1 hours.
+            nextExpiryTime = 3600000l + TimeUtils.now(); // by default expired in 1 hours.
             referrerName = "";
         } else {
-            if (redirectCount > REDIRECT_LIMIT || f.a(referrerUrl)) {
-                nextExpiryTime = 8640000000l + g.a(); // by default expired in 100 days.
+            if (redirectCount > REDIRECT_LIMIT || StringUtils.isEmpty(referrerUrl)) {
+                nextExpiryTime = 8640000000l + TimeUtils.now(); // by default expired in 100 days.
                 referrerName = "";
             } else {
                 // Extract the referrer value from url query.
@@ -171,11 +171,11 @@ public final class ReferrerResolver implements Runnable {
                         inviterRef = null;
                     }
                 }
-                if (!f.a(inviterId) && !f.a(inviterRef)) {
-                    nextExpiryTime = g.a() + model.expiry * 3600000l; // Unit: hours.
+                if (!StringUtils.isEmpty(inviterId) && !StringUtils.isEmpty(inviterRef)) {
+                    nextExpiryTime = TimeUtils.now() + model.expiry * 3600000l; // Unit: hours.
                     referrerName = inviterRef;
                 } else {
-                    nextExpiryTime = 8640000000l + g.a(); // by default expired in 100 days.
+                    nextExpiryTime = 8640000000l + TimeUtils.now(); // by default expired in 100 days.
                     referrerName = "";
                 }
             }

@@ -38,7 +38,7 @@ final class BannerAdListener implements AdvertiserBannerCallback {
             adView.advertiserListener = advertiser;
             // advertiser is dereferenced here, so a null advertiser fails at this point even
             // though the name lookup above allows null.
-            adView.container = advertiser.getView();
+            adView.container = advertiser.getBannerView();
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -68,7 +68,7 @@ final class BannerAdListener implements AdvertiserBannerCallback {
     }
 
     @Override
-    public final void onAdFailed(Advertiser advertiser, MediationAdError adError) {
+    public final void onAdFailedToLoad(Advertiser advertiser, MediationAdError adError) {
         String adName = (advertiser != null) ? advertiser.getName() : "";
 
         StatReporter.report("act_bannerfail", adView.request, adName);
@@ -102,6 +102,11 @@ final class BannerAdListener implements AdvertiserBannerCallback {
 
                 break;
         }
+    }
+
+    @Override
+    public final void onAdPlayed() {
+        // please ignore this callback.
     }
 
     @Override

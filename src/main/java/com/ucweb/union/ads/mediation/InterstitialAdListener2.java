@@ -40,7 +40,7 @@ final class InterstitialAdListener2 implements AdvertiserInterstitialCallback {
     }
 
     @Override
-    public final void onAdFailed(Advertiser advertiser, MediationAdError adError) {
+    public final void onAdFailedToLoad(Advertiser advertiser, MediationAdError adError) {
         String adName = (advertiser!=null) ? advertiser.getName() : "";
 
         StatReporter.report("act_interstitialfail", interstitial.request, adName);
@@ -73,6 +73,11 @@ final class InterstitialAdListener2 implements AdvertiserInterstitialCallback {
 
                 break;
         }
+    }
+
+    @Override
+    public final void onAdPlayed() {
+        // please ignore this callback.
     }
 
     @Override

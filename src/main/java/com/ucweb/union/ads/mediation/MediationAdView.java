@@ -34,7 +34,7 @@ public class MediationAdView extends RelativeLayout implements MediationAd {
     MediationAdListener listener;
     ArrayList<AdConfig> adsList;
     BannerLoader loader;
-    Advertiser advertiser;
+    Advertiser advertiserListener;
     Queue<BannerLoader> loaderQueue = new LinkedList<BannerLoader>();
     AdCallback advertiserHandler = new BannerAdListener(this);
     MediationService service;

@@ -115,8 +115,8 @@ public class MediationInterstitial implements MediationAd {
      */
     public void show() {
         // Does nothing until a loader has produced an interstitial.
-        if (loader != null && loader.interstitial != null)
-            loader.interstitial.show();
+        if (loader != null && loader.adapter != null)
+            loader.adapter.show2();
 
     }
 

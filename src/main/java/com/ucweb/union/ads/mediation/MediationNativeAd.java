@@ -81,7 +81,7 @@ public class MediationNativeAd implements MediationAd {
 
     public String getAdvertiserProvider() {
         // Throws NullPointerException if called before any loader has started.
-        return loader.adContext.getProvider();
+        return loader.config.getNetworkName();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class MediationNativeAd implements MediationAd {
 
     public int getRefreshInterval() {
         if (loader != null) {
-            AdConfig adContext = loader.adContext;
+            AdConfig adContext = loader.config;
             if (adContext != null)
                 return adContext.getRefreshInterval();
         }
@@ -132,7 +132,7 @@ public class MediationNativeAd implements MediationAd {
     public void performClick() {
         if (loader != null) {
             if (loader.nativeAdvertiser != null) {
-                loader.nativeAdvertiser.performClick();
+                loader.nativeAdvertiser.show();
             }
         }
     }
@@ -153,7 +153,7 @@ public class MediationNativeAd implements MediationAd {
     public void show() {
         if (loader != null) {
             if (loader.nativeAdvertiser != null) {
-                loader.nativeAdvertiser.show();
+                loader.nativeAdvertiser.destroy();
             }
         }
     }
@@ -180,7 +180,7 @@ public class MediationNativeAd implements MediationAd {
             AdLog.debug(TAG, " no loader in list.");
         } else if (loaderQueue.size() > 0) {
             loader = loaderQueue.poll();
-            AdLog.info(TAG, loader.adContext.getProvider()
+            AdLog.info(TAG, loader.config.getNetworkName()
                     + " loads native ad data asap.");
             loader.load();
             isStartNow = true;

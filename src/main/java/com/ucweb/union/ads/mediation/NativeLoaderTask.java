@@ -45,18 +45,18 @@ final class NativeLoaderTask implements LoadCallback {
                             FacebookAdapter facebookAdapter = new FacebookAdapter();
                             // Native adapters keep a reference back to their loader, unlike the
                             // banner and interstitial adapters.
-                            facebookAdapter.nativeLoader = nativeLoader;
-                            nativeLoader.adapter = facebookAdapter;
+                            facebookAdapter.loader = nativeLoader;
+                            nativeLoader.nativeAdvertiser = facebookAdapter;
                         } else if ("union".equals(nativeLoader.config.getNetworkName())) {
                             Class.forName("com.iinmobi.adsdk.AdSdk");
                             UnionAdapter unionAdapter = new UnionAdapter();
-                            unionAdapter.nativeLoader = nativeLoader;
-                            nativeLoader.adapter = unionAdapter;
+                            unionAdapter.loader = nativeLoader;
+                            nativeLoader.nativeAdvertiser = unionAdapter;
                         } else if ("admob".equals(nativeLoader.config.getNetworkName())) {
                             Class.forName("com.google.android.gms.ads.AdView");
                             AdmobAdapter admobAdapter = new AdmobAdapter();
-                            admobAdapter.nativeLoader = nativeLoader;
-                            nativeLoader.adapter = admobAdapter;
+                            admobAdapter.loader = nativeLoader;
+                            nativeLoader.nativeAdvertiser = admobAdapter;
                         }
                     } catch (ClassNotFoundException classNotFoundException) {
                         StatReporter.report("error_crash_verify_error", nativeLoader.request,
@@ -86,7 +86,7 @@ final class NativeLoaderTask implements LoadCallback {
         // If every config was disabled or lacked its SDK, the listener gets REMOTE_CLOSED instead
         // of a load attempt.
         if (nativeAd.hasLoaders()) {
-            nativeAd.loadNext();
+            nativeAd.restartLoaderQueue();
         } else {
             AdLog.error(MediationNativeAd.TAG, "No configuration for this native request.");
 

@@ -25,7 +25,7 @@ public final class AdsBootstrap {
 	public static SdkCore start(Context context, AppLifecycle... extra) {
 		final SdkCore sdk = SdkCore.getInstance();
 		// A second start is only flagged by the debug assert; execution still continues past it.
-		DebugAssert.assertTrue(!sdk.isStarted(), "Duplicate start!");
+		DebugAssert.check(!sdk.isStarted(), "Duplicate start!");
 		
 		// NetworkModule is added first, so it starts before any extra module.
 		final SdkCore core = sdk.add(new NetworkModule()).addAll(extra);
@@ -37,10 +37,13 @@ public final class AdsBootstrap {
 		BaseInitializer.init();
 		
 		for (AppLifecycle comp : core.modules) {
-			comp.start();
+			comp.onStartup();
+		}
+		for (AppLifecycle comp : core.modules) {
+			comp.onReady();
 		}
 		
-		// The core is marked started only after every module's start() has returned.
+		// The core is marked started only after every module's onStartup() and onReady() have returned.
 		core.started = true;
 		return core;
 	}

@@ -16,7 +16,7 @@ public final class StartupHook implements AppLifecycle {
     public final void onStartup() {
         StatReporter.StatEntry entry = new StatReporter.StatEntry();
         entry.type = 1;
-        entry.appKey = "ws5tC4dhMRKlXsq4umudRa";
+        entry.logKey = "ws5tC4dhMRKlXsq4umudRa";
         entry.action = "sdk_startup";
         StatReporter.getInstance().enqueue(entry);
     }

@@ -18,9 +18,9 @@ final class TrackerCallback implements LoadCallback {
     TrackerCallback(GpTracker owner) {this.owner = owner;}
 
     @Override
-    public final void onLoaded() {
+    public final void onConfigLoaded() {
         // 获取返回的 ad
-        final ArrayList<AdConfig> ads = this.owner.tracker.getAdsForRequest(this.owner.tracker.request);
+        final ArrayList<AdConfig> ads = this.owner.tracker.getAdConfigs(this.owner.tracker.request);
         // Only a single returned config is acted on; zero or several leave the stored preference
         // unchanged.
         if (ads.size() == 1) {
@@ -28,7 +28,7 @@ final class TrackerCallback implements LoadCallback {
             final AdConfig config = ads.get(0);
             final boolean state = config.isEnabled();
             // Any non-zero type is passed on as true to the started tracker.
-            final boolean isGoogleService = config.getType() != 0;
+            final boolean isGoogleService = config.getAdFormat() != 0;
 
             // 记录本次状态
             ServiceLocator.get(AdsModel.class)
@@ -37,8 +37,8 @@ final class TrackerCallback implements LoadCallback {
                           .commit();
 
             // 恢复 tracker
-            if (state && !StringUtils.isEmpty(config.getId()))
-                ReflectUtil.invokeStatic("au.gp.GPTrackerSdk", "internalStart", new Class[]{String.class, Boolean.TYPE}, config.getId(), isGoogleService);
+            if (state && !StringUtils.isEmpty(config.getPlacementId()))
+                ReflectUtil.invokeStatic("au.gp.GPTrackerSdk", "internalStart", new Class[]{String.class, Boolean.TYPE}, config.getPlacementId(), isGoogleService);
         }
 
         // dispose tracker service

@@ -44,7 +44,7 @@ public class AdmobAdapter implements
     private AdvertiserInterstitialCallback interstitialCallback;
 
     @Override
-    public final String getAdapterName() {
+    public final String getName() {
         return "admob";
     }
 
@@ -68,10 +68,10 @@ public class AdmobAdapter implements
         final AdRequest adRequest = adBuilder.build();
 
         // admob广告id
-        AdLog.info("adConfig id:" + config.getId());
+        AdLog.info("adConfig id:" + config.getPlacementId());
 
         bannerView.setAdSize(AdSize.SMART_BANNER);
-        bannerView.setAdUnitId(config.getId());
+        bannerView.setAdUnitId(config.getPlacementId());
         // This first load runs before a listener is attached, so its result reaches no callback;
         // the second load below is the one reported.
         bannerView.loadAd(adRequest);
@@ -100,7 +100,7 @@ public class AdmobAdapter implements
         final AdRequest adRequest = adBuilder.build();
 
         // 配置广告 ID
-        interstitialAd.setAdUnitId(config.getId());
+        interstitialAd.setAdUnitId(config.getPlacementId());
 
         // Kept so show2 can report onAdPlayed before showing.
         interstitialCallback = callback;
@@ -136,7 +136,7 @@ public class AdmobAdapter implements
             }
 
             AdRequest adRequest = adBuilder.build();
-            AdLoader.Builder nativeLoaderBuilder = new AdLoader.Builder(context, config.getId());
+            AdLoader.Builder nativeLoaderBuilder = new AdLoader.Builder(context, config.getPlacementId());
             // Both native formats are requested; whichever the network returns fires its own
             // listener, and failures go to NativeFailListener.
             nativeLoaderBuilder.forAppInstallAd(new NativeInstallListener(this, context, adView, callback));

@@ -67,7 +67,7 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
     }
 
     @Override
-    public String getAdapterName() {
+    public String getName() {
         return "facebook";
     }
 

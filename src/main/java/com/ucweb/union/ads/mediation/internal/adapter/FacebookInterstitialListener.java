@@ -65,7 +65,7 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad arg0) {
         AdLog.log(FacebookAdapter.TAG," Interstitial Ad is dismissed ...");
-        this.listener.onAdDismissed();
+        this.listener.onAdClosed();
     }
 
     @Override

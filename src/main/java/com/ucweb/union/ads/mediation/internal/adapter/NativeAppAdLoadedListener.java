@@ -31,7 +31,7 @@ final class NativeAppAdLoadedListener implements AdNativeAppAd.onAdNativeAppAdLo
         } else {
             // When posted from a worker thread, the callback fires later, so the caller must not
             // expect the adapter fields to be set on return.
-            BaseInitializer.postToMainThread(uiTask);
+            BaseInitializer.post(uiTask);
         }
     }
 }

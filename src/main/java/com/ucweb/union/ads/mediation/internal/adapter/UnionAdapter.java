@@ -12,12 +12,14 @@ import com.iinmobi.adsdk.AdSize;
 import com.iinmobi.adsdk.domain.AdNativeAppAd;
 import com.iinmobi.adsdk.view.AdView;
 import com.iinmobi.adsdk.view.PictureAdDialog;
+import com.ucweb.union.ads.mediation.MediationAdError;
 import com.ucweb.union.ads.mediation.MediationAdException;
 import com.ucweb.union.ads.mediation.MediationAdRequest;
 import com.ucweb.union.ads.mediation.MediationAdSize;
 import com.ucweb.union.ads.mediation.MediationNativeAd;
 import com.ucweb.union.ads.mediation.MediationNativeAdView;
 import com.ucweb.union.ads.mediation.internal.AdConfig;
+import com.ucweb.union.ads.mediation.internal.advertiser.AdCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.AdvertiserBannerCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.AdvertiserInterstitialCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.BannerAdvertiser;
@@ -39,7 +41,7 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
 
     @Override
-    public String getAdapterName() {
+    public String getName() {
         return "union";
     }
 
@@ -85,6 +87,11 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
     }
 
     boolean bannerLoaded = false;
+
+    // As for banners, only status 2 is reported as a network error; every other status is internal.
+    void notifyAdFailedToLoad(AdCallback callback, int errorCode) {
+        callback.onAdFailedToLoad(this, errorCode == 2 ? MediationAdError.NETWORK_ERROR : MediationAdError.INTERNAL_ERROR);
+    }
 
 
 

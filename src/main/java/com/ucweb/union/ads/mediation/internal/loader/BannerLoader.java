@@ -18,8 +18,8 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
 public class BannerLoader implements AdLoader2 {
     private static final String TAG;
     private Activity activity;
-    public BannerAdvertiser banner;
-    public AdConfig context;
+    public BannerAdvertiser adapter;
+    public AdConfig config;
     public AdvertiserBannerCallback callback;
     private MediationAd mediationAd;
     public MediationAdRequest request;
@@ -39,16 +39,16 @@ public class BannerLoader implements AdLoader2 {
     public final void load() {
         AdLog.log(TAG, " Load Ad from Adapter ...");
         // Without a callback the failure is silent; with one, the advertiser passed may be null.
-        if (this.banner == null || this.activity == null || this.callback == null) {
+        if (this.adapter == null || this.activity == null || this.callback == null) {
             if (this.callback != null) {
-                this.callback.onAdFailedToLoad(this.banner, MediationAdError.INTERNAL_ERROR);
+                this.callback.onAdFailedToLoad(this.adapter, MediationAdError.INTERNAL_ERROR);
             }
             return;
         }
         // The request is reported before loading, so a stat is sent even if the load later fails.
-        StatReporter.report("act_bannerrequest", this.request, this.banner.getName());
+        StatReporter.report("act_bannerrequest", this.request, this.adapter.getName());
         MediationAdSize size = MediationAdSize.SMART_BANNER;
-        this.banner.loadAd(this.callback, this.activity, this.context, this.request);
+        this.adapter.loadAd(this.callback, this.activity, this.config, this.request);
     }
 
     @Override

@@ -17,11 +17,11 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
 public class InterstitialLoader implements AdLoader2 {
     private static final String TAG;
     private Activity activity;
-    public AdConfig context;
+    public AdConfig config;
     public AdvertiserInterstitialCallback callback;
     private MediationAd mediationAd;
     public MediationAdRequest request;
-    public InterstitialAdvertiser interstitial;
+    public InterstitialAdvertiser adapter;
 
     static {
         TAG = InterstitialLoader.class.getSimpleName();
@@ -39,15 +39,15 @@ public class InterstitialLoader implements AdLoader2 {
         AdLog.log(TAG, " Load Ad from Adapter ...");
         // A failure goes to the callback only when one exists; the advertiser reported may be
         // null.
-        if (this.interstitial == null || this.activity == null || this.callback == null) {
+        if (this.adapter == null || this.activity == null || this.callback == null) {
             if (this.callback != null) {
-                this.callback.onAdFailedToLoad(this.interstitial, MediationAdError.INTERNAL_ERROR);
+                this.callback.onAdFailedToLoad(this.adapter, MediationAdError.INTERNAL_ERROR);
             }
             return;
         }
         // The request is counted before the advertiser starts loading.
-        StatReporter.report("act_interstitialrequest", this.request, this.interstitial.getName());
-        this.interstitial.loadAd(this.callback, this.activity, this.context, this.request);
+        StatReporter.report("act_interstitialrequest", this.request, this.adapter.getName());
+        this.adapter.loadAd(this.callback, this.activity, this.config, this.request);
     }
 
     @Override

@@ -15,12 +15,12 @@ import com.ucweb.union.ads.mediation.internal.logger.StatReporter;
 import com.ucweb.union.ads.mediation.internal.util.AdLog;
 
 /**
- * Loads native data; uses the ad's context rather than an activity, and needs adContext set or the
+ * Loads native data; uses the ad's context rather than an activity, and needs config set or the
  * log line throws.
  */
 public class NativeLoader implements AdLoader2 {
     private static final String TAG;
-    public AdConfig adContext;
+    public AdConfig config;
     public NativeAdCallback callback;
     private Context context;
     private MediationAd mediationAd;
@@ -54,8 +54,8 @@ public class NativeLoader implements AdLoader2 {
         // Counted as requested even when loadAd then throws.
         StatReporter.report("act_nativerequest", this.request, this.nativeAdvertiser.getName());
         try {
-            AdLog.log(TAG, ">>>> loading....... " + this.adContext.getName() + " native data from Adapter ...");
-            this.nativeAdvertiser.loadAd(this.callback, this.context, this.adContext, this.size, this.request);
+            AdLog.log(TAG, ">>>> loading....... " + this.config.getNetworkName() + " native data from Adapter ...");
+            this.nativeAdvertiser.loadAd(this.callback, this.context, this.config, this.size, this.request);
         } catch (MediationAdException e) {
             Log.i(TAG, e.getMessage());
         }

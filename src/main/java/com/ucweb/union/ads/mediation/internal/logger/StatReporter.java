@@ -3,7 +3,7 @@ package com.ucweb.union.ads.mediation.internal.logger;
 import android.os.AsyncTask;
 
 import com.ucweb.union.ads.mediation.MediationAdRequest;
-import com.ucweb.union.base.SdkContext;
+import com.ucweb.union.base.AppContext;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -103,7 +103,7 @@ public final class StatReporter {
             if (pendingEntry != null) {
                 StatThread statThread = StatThread.getInstance();
                 StatEntry entry = pendingEntry;
-                StatEvent event = new StatEvent(SdkContext.appContext);
+                StatEvent event = new StatEvent(AppContext.context);
                 event.adNetwork = entry.adNetwork;
                 event.action = entry.action;
                 event.pub = entry.request != null ? entry.request.getPub() : "";

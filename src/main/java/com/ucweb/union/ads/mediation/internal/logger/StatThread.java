@@ -5,7 +5,7 @@ import com.ucweb.union.ads.mediation.internal.model.DeleteLogsTask;
 import com.ucweb.union.ads.mediation.internal.model.StatLogDao;
 import com.ucweb.union.ads.mediation.internal.util.AdLog;
 import com.ucweb.union.ads.mediation.internal.util.NetworkUtil;
-import com.ucweb.union.base.SdkContext;
+import com.ucweb.union.base.AppContext;
 import com.ucweb.union.base.pattern.ServiceLocator;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class StatThread extends Thread {
 
                 boolean saveSuccess = ServiceLocator.get(StatLogDao.class).saveLogs(this.queue);
 
-                boolean online = NetworkUtil.isNetworkAvailable(SdkContext.appContext);
+                boolean online = NetworkUtil.isNetworkAvailable(AppContext.context);
 
                 // Sending is skipped if storing failed, so the queue is not drained twice into the
                 // same batch of sends.

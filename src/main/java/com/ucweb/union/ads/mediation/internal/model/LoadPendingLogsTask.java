@@ -2,7 +2,7 @@ package com.ucweb.union.ads.mediation.internal.model;
 
 import android.database.Cursor;
 
-import com.ucweb.union.base.SdkContext;
+import com.ucweb.union.base.AppContext;
 import com.ucweb.union.data.dao.Database;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ final class LoadPendingLogsTask implements
                         // Building a StatEvent reads fresh device and network data, but only the
                         // four stored fields set below are meant to be sent.
                         com.ucweb.union.ads.mediation.internal.logger.StatEvent statalEntry = new com.ucweb.union.ads.mediation.internal.logger.StatEvent(
-                                SdkContext.appContext);
+                                AppContext.context);
                         statalEntry.action = action;
                         statalEntry.content = logContent;
                         statalEntry.logKey = logKey;

@@ -1,0 +1,17 @@
+package com.ucweb.union.ads.mediation.internal.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtil {
+
+    /**
+     * True when the active network is connected.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = (manager != null) ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+}
