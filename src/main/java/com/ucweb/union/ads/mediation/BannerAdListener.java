@@ -106,7 +106,7 @@ final class BannerAdListener implements AdvertiserBannerCallback {
 
     @Override
     public final void onAdPlayed() {
-        // please ignore this callback.
+        onAdOpened();
     }
 
     @Override

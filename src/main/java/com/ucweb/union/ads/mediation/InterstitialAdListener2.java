@@ -77,7 +77,7 @@ final class InterstitialAdListener2 implements AdvertiserInterstitialCallback {
 
     @Override
     public final void onAdPlayed() {
-        // please ignore this callback.
+        onAdOpened();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MediationAdTest {
         events.await(1);
         assertEquals("facebook", ad.loader.adapter.getName());
         ad.show();
-        assertEquals(Arrays.asList("loaded", "closed"), events.list);
+        assertEquals(Arrays.asList("loaded", "opened", "closed"), events.list);
     }
 
     @Test
@@ -81,6 +81,7 @@ public class MediationAdTest {
         ad.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(Arrays.asList("loaded", "opened"), events.list);
     }
 
     /**
