@@ -7,14 +7,13 @@ import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Sends a GET or POST request with form parameters and reads the answer as a JSON object.
+ * Sends a GET request with form parameters and reads the answer as a JSON object.
  */
 public class JSONParser {
 
@@ -32,20 +31,10 @@ public class JSONParser {
                 query.append(URLEncoder.encode(param.getName(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
-            if ("POST".equals(method)) {
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = conn.getOutputStream();
-                out.write(query.toString().getBytes("UTF-8"));
-                out.close();
-            } else {
-                if (query.length() > 0) {
-                    url += "?" + query;
-                }
-                conn = (HttpURLConnection) new URL(url).openConnection();
+            if (query.length() > 0) {
+                url += "?" + query;
             }
+            conn = (HttpURLConnection) new URL(url).openConnection();
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(conn.getInputStream(), "UTF-8"));
             StringBuilder sb = new StringBuilder();

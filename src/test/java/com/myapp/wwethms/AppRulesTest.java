@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import com.google.android.gcm.GCMRegistrar;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,11 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.Device;
@@ -90,21 +86,6 @@ public class AppRulesTest {
         assertEquals(0, unreachable.length());
         JSONObject image = new JSONParser().makeHttpRequest("http://apps.example/json/app_red.png", "GET", none);
         assertEquals(0, image.length());
-    }
-
-    @Test
-    public void jsonParserPostsItsParamsAsAForm() throws Exception {
-        List<NameValuePair> params = new ArrayList<NameValuePair>(Arrays.asList(
-                new BasicNameValuePair("service", "LogService"),
-                new BasicNameValuePair("logkey", "json-parser-post"),
-                new BasicNameValuePair("content", "a=1&b=two words")));
-        JSONObject answer = new JSONParser().makeHttpRequest("http://tracker.example/index.php", "POST", params);
-        assertEquals(200, answer.getInt("status"));
-        boolean received = false;
-        for (Map<String, String> log : StubServer.logs) {
-            received |= "json-parser-post".equals(log.get("logkey")) && "a=1&b=two words".equals(log.get("content"));
-        }
-        assertTrue(received);
     }
 
     @Test

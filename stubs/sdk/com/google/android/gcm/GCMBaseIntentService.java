@@ -32,11 +32,4 @@ public abstract class GCMBaseIntentService extends IntentService {
     protected abstract void onMessage(Context context, Intent intent);
 
     protected abstract void onError(Context context, String errorId);
-
-    protected void onDeletedMessages(Context context, int total) {
-    }
-
-    protected boolean onRecoverableError(Context context, String errorId) {
-        return true;
-    }
 }
