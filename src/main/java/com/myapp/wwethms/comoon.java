@@ -199,12 +199,14 @@ public class comoon extends Activity {
 	}
 
 	/**
-	 * Every key press, not only Back, opens the exit confirmation before the default handling
-	 * runs.
+	 * Every key press, not only Back, opens the exit confirmation. Back is consumed, so only Yes
+	 * finishes; other keys then get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		show_alert_back("Exit", "Are you sure you want to exit ?");
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			return true;
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -282,8 +284,8 @@ public class comoon extends Activity {
 		}
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			// Connectivity is checked again for each tile. Online, the logo value is used as a
-			// URL; offline, it is decoded from bytes.
+			// Connectivity is checked again for each tile. Online, or when the logo value is a URL,
+			// it goes to the image loader; a logo stored as bytes is decoded.
 			connectionDetector = new ConnectionDetector(context);
 			isInternetPresent = connectionDetector.isConnectingToInternet();
 			inflater = (LayoutInflater) context
@@ -307,7 +309,7 @@ public class comoon extends Activity {
 			
 			app_pakege.setText((CharSequence) resultp.get(TAG_PAKEGE));
 
-			if (isInternetPresent) {
+			if (isInternetPresent || !(resultp.get(TAG_CATE_LOGO) instanceof byte[])) {
 
 				imageLoader.DisplayImage((String) resultp.get(TAG_CATE_LOGO), thumb);
 

@@ -25,6 +25,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +119,10 @@ public class AppJobsTest {
                 return false;
             }
         });
+
+        // Offline, a redrawn tile still shows its logo.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivImageGrid)).getDrawable());
     }
 
     @Test

@@ -67,6 +67,12 @@ public class AppRulesTest {
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
 
+        // Back asks too, and leaves the answer to the dialog.
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(home.isFinishing());
+
         home.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(dialog, again);
