@@ -110,7 +110,10 @@ public final class StubServer implements HttpHandler {
                     : "https://play.google.com/store/apps/details?id=com.myapp.wwethms&referrer="
                     + URLEncoder.encode(link.getString("referrer"), "UTF-8");
             ex.getResponseHeaders().set("Location", location);
-            ex.getResponseHeaders().set("Set-Cookie", "hop=" + hop + "; Path=/");
+            // Only the first hop sets a cookie.
+            if (hop == 0) {
+                ex.getResponseHeaders().set("Set-Cookie", "hop=" + hop + "; Path=/");
+            }
             send(ex, 302, "text/plain", "");
         } else {
             send(ex, 404, "text/plain", "Unknown service");

@@ -14,7 +14,7 @@ public final class GpTrackerStatistic extends Statistic {
         super("trackgp", slotId, "0.2.6", "15");
         String pubKey = null;
         ApplicationInfo appInfo = com.ucweb.union.base.util.PackageUtil.getApplicationInfo(com.ucweb.union.base.app.AppHolder.getContext());
-        if (null != appInfo) {
+        if (null != appInfo && null != appInfo.metaData) {
             pubKey = appInfo.metaData.getString("pub_key");
             if (StringUtils.isEmpty(pubKey)) {
                 pubKey = appInfo.metaData.getString("gp_tracker_key");

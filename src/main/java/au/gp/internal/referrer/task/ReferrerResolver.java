@@ -51,7 +51,7 @@ public final class ReferrerResolver implements Runnable {
                     .addHeader("Accept", "text/xml,text/javascript,text/html,*/*")
                     .addHeader("Accept-Language", AppContext.context.getResources().getConfiguration().locale.getLanguage());
 
-            if (this.response != null) {
+            if (this.response != null && this.response.headers.get("Set-Cookie") != null) {
                 for (String aTmpCooke : this.response.headers.get("Set-Cookie")) {
                     requestBuilder.addHeader("Cookies", aTmpCooke);
                 }
@@ -101,7 +101,7 @@ public final class ReferrerResolver implements Runnable {
                         }
                         model.url = location;
 
-                        if (location.contains("market://") || location.contains("play.google.com")) {
+                        if (location == null || location.contains("market://") || location.contains("play.google.com")) {
                             referrerUrl = location;
                             state = ON_ERROR;
                         } else {
