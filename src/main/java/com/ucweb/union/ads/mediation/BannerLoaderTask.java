@@ -51,7 +51,7 @@ final class BannerLoaderTask implements LoadCallback {
                                 bannerLoader.adapter = new AdmobAdapter();
                             }
                         } catch (ClassNotFoundException classNotFoundException) {
-                            StatReporter.report("error_crash_verify_error", bannerLoader.request,
+                            StatReporter.report("error_crash_verify_error", adView.request,
                                     bannerLoader.config.getNetworkName() + " dependencies class doesn't found.");
                             Log.e("Mediation Sdk",
                                     bannerLoader.config.getNetworkName() + " dependencies class doesn't found, Mediation Sdk can't request from "

@@ -53,7 +53,7 @@ final class InterstitialLoaderTask implements LoadCallback {
                             }
                         }
                     } catch (ClassNotFoundException classNotFoundException) {
-                        StatReporter.report("error_crash_verify_error", interstitialLoader.request,
+                        StatReporter.report("error_crash_verify_error", interstitial.request,
                                 interstitialLoader.config.getNetworkName() + " dependencies class doesn't found.");
                         Log.e("Mediation Sdk",
                                 interstitialLoader.config.getNetworkName() + " dependencies class doesn't found, Mediation Sdk can't request from "

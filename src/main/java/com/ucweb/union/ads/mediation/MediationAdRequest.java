@@ -54,9 +54,8 @@ public class MediationAdRequest {
     }
 
     public void setPub(String pubKey) throws MediationAdRequestException {
-        // Rejects an empty key before trimming, so a key of only spaces passes the check and is
-        // stored as an empty string.
-        if (StringUtils.isEmpty(pubKey)) {
+        // A key of only spaces is rejected as empty too.
+        if (StringUtils.isEmpty(pubKey) || StringUtils.isEmpty(pubKey.trim())) {
             throw new MediationAdRequestException(
                     "pub key should not be empty!");
         }

@@ -121,6 +121,9 @@ public class MediationAdView extends RelativeLayout implements MediationAd {
             service.init(request);
         } catch (AdServiceException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onAdError(this, MediationAdError.INTERNAL_ERROR);
+            }
         }
     }
 

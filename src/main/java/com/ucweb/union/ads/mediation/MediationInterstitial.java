@@ -100,9 +100,10 @@ public class MediationInterstitial implements MediationAd {
             service = MediationServiceManager.getService(this.request, serviceListener);
             service.init(request);
         } catch (AdServiceException e) {
-            // A service failure is only printed; the listener gets no error callback from this
-            // path.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onAdError(this, MediationAdError.INTERNAL_ERROR);
+            }
         }
     }
 

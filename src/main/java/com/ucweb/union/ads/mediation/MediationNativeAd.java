@@ -125,6 +125,9 @@ public class MediationNativeAd implements MediationAd {
                 service.init(request);
             } catch (AdServiceException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onAdError(this, MediationAdError.INTERNAL_ERROR);
+                }
             }
         }
     }

@@ -17,6 +17,7 @@ import com.ucweb.union.net.util.Closeables;
 import com.ucweb.union.net.util.UserAgents;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
@@ -100,16 +101,16 @@ public final class HttpExchange {
                 SSLContext context;
                 
                 try {
-                    // From GINGERBREAD on, the default SSL context is used; on older versions a
-                    // fresh "TLS" context is created. Either one is initialised with null
-                    // managers, which means the platform's default key and trust managers.
+                    // From GINGERBREAD on, the default SSL context is used, which the platform
+                    // has already initialised; on older versions a fresh "TLS" context is created
+                    // and initialised with null managers, which means the platform's default key
+                    // and trust managers.
                     if (VersionUtil.isAtLeast(Build.VERSION_CODES.GINGERBREAD)) {
                         context = SSLContext.getDefault();
                     } else {
                         context = SSLContext.getInstance("TLS");
+                        context.init(null, null, null);
                     }
-                    
-                    context.init(null, null, null);
                 } catch (NoSuchAlgorithmException e) {
                     // SSL setup failures are thrown as HttpException only so that the single catch
                     // below can turn them into a return code: -113 for a missing algorithm and
@@ -152,7 +153,7 @@ public final class HttpExchange {
                 if (nativeRequest.header("Host") == null) {
                     final int port = url.getPort();
                     final String protocol = url.getProtocol();
-                    builder.addHeader("Host", port != (StringUtils.isEqual(protocol, "http") ? 80 : (StringUtils.isEqual(protocol, "https") ? 443 : -1)) ? url.getHost() + ":" + url.getPort() : url.getHost());
+                    builder.addHeader("Host", port != -1 && port != (StringUtils.isEqual(protocol, "http") ? 80 : (StringUtils.isEqual(protocol, "https") ? 443 : -1)) ? url.getHost() + ":" + url.getPort() : url.getHost());
                 }
                 
                 // CONNECTION
@@ -219,8 +220,9 @@ public final class HttpExchange {
                 }
                 
                 try {
-                    // the output stream is only opened and closed; the body itself is not written
-                    Closeables.close(IoUtils.buffer(IoUtils.sink(connection.getOutputStream())));
+                    final OutputStream sink = IoUtils.buffer(IoUtils.sink(connection.getOutputStream()));
+                    requestBody.writeTo(sink);
+                    Closeables.close(sink);
                 } catch (IOException e) {
                     return -4;
                 }

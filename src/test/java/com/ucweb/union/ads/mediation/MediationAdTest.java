@@ -13,10 +13,14 @@ import android.view.View;
 
 import com.ucweb.union.TestSdk;
 import com.ucweb.union.ads.base.app.AdsBootstrap;
+import com.ucweb.union.ads.mediation.internal.AdConfig;
+import com.ucweb.union.ads.mediation.internal.adapter.UnionAdapter;
 import com.ucweb.union.ads.mediation.internal.advertiser.AdvertiserBannerCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.AdvertiserInterstitialCallback;
+import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdCallback;
 import com.ucweb.union.ads.mediation.internal.loader.BannerLoader;
 import com.ucweb.union.ads.mediation.internal.loader.InterstitialLoader;
+import com.ucweb.union.ads.mediation.internal.loader.NativeLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +105,43 @@ public class MediationAdTest {
         MediationNativeAd.Info info = ad.getNativeAdInfo();
         assertEquals("admob_unit_2 title", info.getTextForTitle());
         assertNotNull(info.getCoverImage());
+        assertNotNull(info.getIconImage());
+    }
+
+    /**
+     * A native adapter that throws while starting (a union adapter given no loader) ends the load
+     * in an error for the app.
+     */
+    @Test
+    public void nativeAdapterThatThrowsEndsInAnError() throws Exception {
+        MediationNativeAd nativeAd = new MediationNativeAd(activity);
+        nativeAd.setAdListener(events);
+        NativeLoader loader = new NativeLoader(nativeAd);
+        loader.nativeAdvertiser = new UnionAdapter();
+        loader.config = new AdConfig("union", "union_placement_1", 1, 0, 0);
+        loader.callback = (NativeAdCallback) nativeAd.advertiserListener;
+        loader.load();
+        assertEquals(Arrays.asList("error 1002"), events.list);
+    }
+
+    /**
+     * The union adapter loads its reused banner and a new interstitial each time it is asked.
+     */
+    @Test
+    public void unionAdapterLoadsBannerAndInterstitialAgain() throws Exception {
+        UnionAdapter union = new UnionAdapter();
+        AdConfig config = new AdConfig("union", "union_placement_1", 1, 0, 0);
+        MediationAdView banner = new MediationAdView(activity);
+        banner.setAdListener(events);
+        MediationInterstitial interstitial = new MediationInterstitial(activity);
+        interstitial.setAdListener(events);
+        for (int i = 1; i <= 2; i++) {
+            union.loadAd((AdvertiserBannerCallback) banner.advertiserHandler, activity, config, null);
+            union.loadAd((AdvertiserInterstitialCallback) interstitial.advertiserListener, activity, config, null);
+            events.await(2 * i);
+        }
+        assertEquals(Arrays.asList("loaded", "loaded", "loaded", "loaded"), events.list);
+        assertSame(union.getBannerView(), banner.frameLayout.getChildAt(0));
     }
 
     /**

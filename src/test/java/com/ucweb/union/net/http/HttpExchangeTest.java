@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -27,6 +28,17 @@ public class HttpExchangeTest {
         assertEquals(-302, exchange("ftp://apps.example/json/app_list5.php").send());
         // Loopback addresses bypass the proxy, so this connects to the closed port itself.
         assertEquals(-104, exchange("http://127.0.0.1:" + closed.getLocalPort() + "/").send());
+        assertEquals(-104, exchange("https://127.0.0.1:" + closed.getLocalPort() + "/").send());
+    }
+
+    @Test
+    public void hostHeaderNamesNoPortWhenTheUrlGivesNone() throws Exception {
+        StubServer.start();
+        HttpExchange feed = exchange("http://apps.example/json/app_list5.php");
+        assertEquals(0, feed.send());
+        Field prepared = HttpExchange.class.getDeclaredField("preparedRequest");
+        prepared.setAccessible(true);
+        assertEquals("apps.example", ((Request) prepared.get(feed)).header("Host"));
     }
 
     @Test

@@ -28,9 +28,8 @@ public final class DeviceIdUtil {
 		
 		// The device id hash is shifted into the upper 32 bits of the low half.
 		long hi = (long) deviceId.hashCode() << 32;
-        // The hardware id hash is sign-extended to long before the OR, so a negative hash sets all
-        // of the upper 32 bits.
-        long low = hardwareId.hashCode() | hi;
+        // The hardware id hash is masked to its own 32 bits, so a negative hash keeps the upper ones.
+        long low = (hardwareId.hashCode() & 0xffffffffL) | hi;
         return new UUID(androidId, low).toString(); 
     }
 	

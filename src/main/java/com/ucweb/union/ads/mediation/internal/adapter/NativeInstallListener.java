@@ -48,11 +48,11 @@ final class NativeInstallListener implements NativeAppInstallAd.OnAppInstallAdLo
                 adapter.nativeInfo.setCoverImage(item.getDrawable());
             }
         }
-        // The icon is set only on this local ImageView, not on the info object, so the info
-        // carries no icon for this type.
+        // The icon goes into the info object, as the content ad's logo does.
         ImageView iconImage = new ImageView(context);
         if (install.getIcon() != null) {
             iconImage.setImageDrawable(install.getIcon().getDrawable());
+            adapter.nativeInfo.setIconImage(install.getIcon().getDrawable());
         }
 
         // Body, headline and call to action are converted with toString, so a null one throws

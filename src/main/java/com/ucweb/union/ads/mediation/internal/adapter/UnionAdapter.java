@@ -48,7 +48,7 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
     @Override
     public void loadAd(final AdvertiserBannerCallback listener, Activity controller , AdConfig config, MediationAdRequest request) {
-        // Banner errors are only printed, so a failure here never reaches the callback.
+        // A banner error is printed and reported to the callback as an internal error.
         try{
             AdSdk.getInstance().start(controller);
             AdSdk.getInstance().activityStart(controller);
@@ -75,13 +75,15 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             // Wraps the banner in a centred container that is sized for a standard banner, not for
-            // the smart size.
+            // the smart size. A reused banner keeps the parent it already has.
             RelativeLayout ll = new RelativeLayout(controller);
-            ll.addView(this.bannerView, layoutParams);
+            if (this.bannerView.getParent() == null)
+                ll.addView(this.bannerView, layoutParams);
 
             this.bannerView.loadAd();
         }catch (Exception e){
             e.printStackTrace();
+            listener.onAdFailedToLoad(this, MediationAdError.INTERNAL_ERROR);
         }
 
     }
@@ -109,11 +111,9 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
         //interstitial dialog
         //插频广告
-        if(null == interstitialDialog){
-            InterstitialAdListener2 iListener = new InterstitialAdListener2(this, listener);
-            interstitialDialog = AdSdk.getInstance().createInterstitialAd(config.getPlacementId(), iListener);
-
-        }
+        // Each load creates a new dialog, which starts loading; show2 shows the latest one.
+        InterstitialAdListener2 iListener = new InterstitialAdListener2(this, listener);
+        interstitialDialog = AdSdk.getInstance().createInterstitialAd(config.getPlacementId(), iListener);
     }
 
     @Override
@@ -130,8 +130,9 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
     @Override
     public void destroy(){
-        // Assumes a native ad has been set; it throws if none has loaded yet.
-        nativeAd.handleImpression();
+        // Reports the impression of the loaded native ad; nothing before one has loaded.
+        if (nativeAd != null)
+            nativeAd.handleImpression();
     }
 
 
@@ -140,7 +141,8 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
         switch (adFormat) {
             case 2:
                 // Format 2 passes clicks to the SDK by hand, matching the CTA-only wiring.
-                nativeAd.handleClick();
+                if (nativeAd != null)
+                    nativeAd.handleClick();
                 break;
             default:
         }

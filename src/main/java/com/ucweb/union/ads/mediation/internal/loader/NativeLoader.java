@@ -58,6 +58,7 @@ public class NativeLoader implements AdLoader2 {
             this.nativeAdvertiser.loadAd(this.callback, this.context, this.config, this.size, this.request);
         } catch (MediationAdException e) {
             Log.i(TAG, e.getMessage());
+            this.callback.onAdFailedToLoad(this.nativeAdvertiser, MediationAdError.INTERNAL_ERROR);
         }
     }
 

@@ -18,7 +18,7 @@ public final class StatReporter {
 
     final BlockingQueue<StatEntry> queue = new LinkedBlockingQueue<StatEntry>();
 
-    StatQueueWorker worker;
+    volatile StatQueueWorker worker;
 
     private StatReporter() {
 
@@ -39,7 +39,7 @@ public final class StatReporter {
         StatReporter.getInstance().enqueue(entry);
     }
 
-    public static StatReporter getInstance() {
+    public static synchronized StatReporter getInstance() {
 
         if (instance == null) {
             instance = new StatReporter();
@@ -58,7 +58,7 @@ public final class StatReporter {
         startWorker();
     }
 
-    final void startWorker() {
+    final synchronized void startWorker() {
 
         // The worker == null check keeps at most one StatQueueWorker alive; onPostExecute clears
         // it so the next entry can start a new one.

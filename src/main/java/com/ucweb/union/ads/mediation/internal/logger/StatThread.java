@@ -63,21 +63,22 @@ public class StatThread extends Thread {
             }
 
             // Events are sent only after being stored, so one that fails to send stays in the
-            // database and is retried on a later pass.
+            // database and is retried on a later pass, even one with no new events.
+            boolean saveSuccess = true;
             if (0 < this.queue.size()) {
                 AdLog.log("stat queue length:" + queue.size());
 
                 // put queue into database
 
-                boolean saveSuccess = ServiceLocator.get(StatLogDao.class).saveLogs(this.queue);
+                saveSuccess = ServiceLocator.get(StatLogDao.class).saveLogs(this.queue);
+            }
 
-                boolean online = NetworkUtil.isNetworkAvailable(AppContext.context);
+            boolean online = NetworkUtil.isNetworkAvailable(AppContext.context);
 
-                // Sending is skipped if storing failed, so the queue is not drained twice into the
-                // same batch of sends.
-                if (!this.flushing && online && saveSuccess) {
-                    flushStats();
-                }
+            // Sending is skipped if storing failed, so the queue is not drained twice into the
+            // same batch of sends.
+            if (!this.flushing && online && saveSuccess) {
+                flushStats();
             }
         }
     }

@@ -28,7 +28,7 @@ public class StatLogDao extends BaseDao<DaoEntity> {
         try {
             result = future.get();
         } catch (InterruptedException e) {
-            // ignore
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             // ignore
         }
@@ -48,7 +48,7 @@ public class StatLogDao extends BaseDao<DaoEntity> {
         try {
             result = future.get();
         } catch (InterruptedException e) {
-            // ignore
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             // ignore
         }

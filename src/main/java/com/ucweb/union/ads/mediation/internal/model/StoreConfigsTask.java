@@ -59,7 +59,7 @@ public final class StoreConfigsTask implements Callable<Void> {
 
             JSONObject advertiser = null;
             try {
-                advertiser = (JSONObject) advertisers.get(i);
+                advertiser = advertisers.getJSONObject(i);
             } catch (JSONException e) {
 
             }

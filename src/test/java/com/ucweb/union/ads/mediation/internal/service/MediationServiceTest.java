@@ -39,6 +39,8 @@ public class MediationServiceTest {
         assertEquals(3, load(PUB));
         assertEquals(3, rows(PUB));
         assertEquals(2, load("fallthrough_pub"));
+        // A served entry that is not an object is skipped.
+        assertEquals(1, load("mixed_pub"));
 
         ContentValues expired = new ContentValues();
         expired.put("expire", TimeUtils.getTime() - 1);
