@@ -101,8 +101,10 @@ public final class StubServer implements HttpHandler {
                 return;
             }
             int hop = params.containsKey("hop") ? Integer.parseInt(params.get("hop")) : 0;
+            // The first hop is recorded, and is the only one that sets a cookie.
             if (hop == 0) {
                 tracks.add(params);
+                ex.getResponseHeaders().set("Set-Cookie", "hop=" + hop + "; Path=/");
             }
             // Each tracker hop redirects to the next one, the last to the Play Store link with the referrer.
             String location = hop < link.getInt("hops")
@@ -110,10 +112,6 @@ public final class StubServer implements HttpHandler {
                     : "https://play.google.com/store/apps/details?id=com.myapp.wwethms&referrer="
                     + URLEncoder.encode(link.getString("referrer"), "UTF-8");
             ex.getResponseHeaders().set("Location", location);
-            // Only the first hop sets a cookie.
-            if (hop == 0) {
-                ex.getResponseHeaders().set("Set-Cookie", "hop=" + hop + "; Path=/");
-            }
             send(ex, 302, "text/plain", "");
         } else {
             send(ex, 404, "text/plain", "Unknown service");
