@@ -37,7 +37,7 @@ public class MediationInterstitial implements MediationAd {
 
     MediationService service;
 
-    AdCallback advertiserListener = new InterstitialAdListener2(this);
+    AdCallback advertiserListener = new InterstitialAdListener(this);
 
     private LoadCallback serviceListener = new InterstitialLoaderTask(this);
 
@@ -117,7 +117,7 @@ public class MediationInterstitial implements MediationAd {
     public void show() {
         // Does nothing until a loader has produced an interstitial.
         if (loader != null && loader.adapter != null)
-            loader.adapter.show2();
+            loader.adapter.showInterstitial();
 
     }
 

@@ -21,7 +21,7 @@ import com.ucweb.union.ads.mediation.internal.advertiser.BannerAdvertiser;
 import com.ucweb.union.ads.mediation.internal.advertiser.InterstitialAdvertiser;
 import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdvertiser;
-import com.ucweb.union.ads.mediation.internal.loader.AdLoader2;
+import com.ucweb.union.ads.mediation.internal.loader.MediationAdLoader;
 import com.ucweb.union.ads.mediation.internal.util.AdLog;
 
 /**
@@ -33,7 +33,7 @@ public class AdmobAdapter implements
     InterstitialAdvertiser,
     NativeAdvertiser {
     static final String TAG = AdmobAdapter.class.getSimpleName();
-    public AdLoader2 loader;
+    public MediationAdLoader loader;
 
     private AdView bannerView;
     private InterstitialAd interstitialAd;
@@ -102,7 +102,7 @@ public class AdmobAdapter implements
         // 配置广告 ID
         interstitialAd.setAdUnitId(config.getPlacementId());
 
-        // Kept so show2 can report onAdPlayed before showing.
+        // Kept so showInterstitial can report onAdPlayed before showing.
         interstitialCallback = callback;
 
         // 配置回调
@@ -125,7 +125,7 @@ public class AdmobAdapter implements
         throws MediationAdException {
 
         if (loader != null) {
-            AdLoader2 theLoader = loader;
+            MediationAdLoader theLoader = loader;
             MediationNativeAdView adView = ((MediationNativeAd) theLoader.getAd()).getRelateView();
 
             AdRequest.Builder adBuilder = new AdRequest.Builder();
@@ -169,7 +169,7 @@ public class AdmobAdapter implements
      * callback fires. onAdPlayed is reported before show is called.
      */
     @Override
-    public final void show2() {
+    public final void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             if (interstitialCallback != null) {
                 interstitialCallback.onAdPlayed();

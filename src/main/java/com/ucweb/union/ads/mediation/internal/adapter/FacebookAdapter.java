@@ -28,7 +28,7 @@ import com.ucweb.union.ads.mediation.internal.advertiser.BannerAdvertiser;
 import com.ucweb.union.ads.mediation.internal.advertiser.InterstitialAdvertiser;
 import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdvertiser;
-import com.ucweb.union.ads.mediation.internal.loader.AdLoader2;
+import com.ucweb.union.ads.mediation.internal.loader.MediationAdLoader;
 import com.ucweb.union.ads.mediation.internal.util.AdLog;
 import com.ucweb.union.ads.mediation.internal.util.BitmapLoadTask;
 import com.ucweb.union.ads.mediation.internal.util.NativeInnerAdView;
@@ -90,7 +90,7 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
 
     @Override
     public void loadAd(final AdvertiserInterstitialCallback listener, Activity controller, AdConfig config, MediationAdRequest request) {
-        // Each call replaces the previous interstitial; show2 only shows the most recent one.
+        // Each call replaces the previous interstitial; showInterstitial only shows the most recent one.
         this.interstitialAd = new InterstitialAd(controller, config.getPlacementId());
         this.interstitialAd.setAdListener(new FacebookInterstitialListener(this, listener));
         this.interstitialAd.loadAd();
@@ -102,8 +102,8 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
     }
 
     @Override
-    public void show2() {
-        // show2 does nothing until the ad has loaded, so calling it early is harmless.
+    public void showInterstitial() {
+        // showInterstitial does nothing until the ad has loaded, so calling it early is harmless.
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }
@@ -113,7 +113,7 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
     MediationNativeAd.Info nativeInfo;
     NativeAd nativeAd;
 
-    public AdLoader2 loader;
+    public MediationAdLoader loader;
 
 
     @Override

@@ -26,7 +26,7 @@ import com.ucweb.union.ads.mediation.internal.advertiser.BannerAdvertiser;
 import com.ucweb.union.ads.mediation.internal.advertiser.InterstitialAdvertiser;
 import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdCallback;
 import com.ucweb.union.ads.mediation.internal.advertiser.NativeAdvertiser;
-import com.ucweb.union.ads.mediation.internal.loader.AdLoader2;
+import com.ucweb.union.ads.mediation.internal.loader.MediationAdLoader;
 import com.ucweb.union.ads.mediation.internal.util.AdLog;
 
 /**
@@ -111,8 +111,8 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
         //interstitial dialog
         //插频广告
-        // Each load creates a new dialog, which starts loading; show2 shows the latest one.
-        InterstitialAdListener2 iListener = new InterstitialAdListener2(this, listener);
+        // Each load creates a new dialog, which starts loading; showInterstitial shows the latest one.
+        UnionInterstitialListener iListener = new UnionInterstitialListener(this, listener);
         interstitialDialog = AdSdk.getInstance().createInterstitialAd(config.getPlacementId(), iListener);
     }
 
@@ -122,7 +122,7 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
     }
 
     @Override
-    public void show2() {
+    public void showInterstitial() {
         if (interstitialDialog != null) {
             interstitialDialog.show();
         }
@@ -150,7 +150,7 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
     MediationNativeAd.Info nativeInfo;
     AdNativeAppAd nativeAd;
-    public AdLoader2 loader;
+    public MediationAdLoader loader;
     private int adFormat;
     private AdLoader adLoader;
 

@@ -6,10 +6,10 @@ import com.ucweb.union.ads.mediation.MediationAdRequest;
 import com.ucweb.union.ads.mediation.internal.AdConfig;
 
 /**
- * An interstitial source; show2 is meant to follow a successful load reported through the callback.
+ * An interstitial source; showInterstitial is meant to follow a successful load reported through the callback.
  */
 public interface InterstitialAdvertiser extends Advertiser {
     void loadAd(AdvertiserInterstitialCallback advertiserInterstitialCallback, Activity activity, AdConfig adConfig, MediationAdRequest mediationAdRequest);
 
-    void show2();
+    void showInterstitial();
 }

@@ -15,7 +15,7 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
 /**
  * Loads a banner through the chosen advertiser; the public fields must be set before run.
  */
-public class BannerLoader implements AdLoader2 {
+public class BannerLoader implements MediationAdLoader {
     private static final String TAG;
     private Activity activity;
     public BannerAdvertiser adapter;

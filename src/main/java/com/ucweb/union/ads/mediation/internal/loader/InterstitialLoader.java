@@ -14,7 +14,7 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
 /**
  * Loads an interstitial through the chosen advertiser; the public fields must be set before run.
  */
-public class InterstitialLoader implements AdLoader2 {
+public class InterstitialLoader implements MediationAdLoader {
     private static final String TAG;
     private Activity activity;
     public AdConfig config;

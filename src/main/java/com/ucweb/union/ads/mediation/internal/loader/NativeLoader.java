@@ -18,7 +18,7 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
  * Loads native data; uses the ad's context rather than an activity, and needs config set or the
  * log line throws.
  */
-public class NativeLoader implements AdLoader2 {
+public class NativeLoader implements MediationAdLoader {
     private static final String TAG;
     public AdConfig config;
     public NativeAdCallback callback;

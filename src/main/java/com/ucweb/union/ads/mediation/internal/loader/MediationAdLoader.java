@@ -5,6 +5,6 @@ import com.ucweb.union.ads.mediation.MediationAd;
 /**
  * A runnable load job that also exposes the ad it serves.
  */
-public interface AdLoader2 extends Runnable {
+public interface MediationAdLoader extends Runnable {
     MediationAd getAd();
 }

@@ -10,11 +10,11 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
  * Bridges the ad SDK's interstitial events to the mediation callback, logging each and passing the
  * adapter on load.
  */
-final class InterstitialAdListener2 extends AdListener {
+final class UnionInterstitialListener extends AdListener {
     final UnionAdapter adapter;
     final AdvertiserInterstitialCallback callback;
 
-    InterstitialAdListener2(UnionAdapter adapter2, AdvertiserInterstitialCallback callback2) {
+    UnionInterstitialListener(UnionAdapter adapter2, AdvertiserInterstitialCallback callback2) {
         this.adapter = adapter2;
         this.callback = callback2;
     }

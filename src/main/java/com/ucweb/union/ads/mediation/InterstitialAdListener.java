@@ -9,10 +9,10 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
  * Turns interstitial advertiser callbacks into events on the owning MediationInterstitial, and
  * moves on to the next loader when a load fails.
  */
-final class InterstitialAdListener2 implements AdvertiserInterstitialCallback {
+final class InterstitialAdListener implements AdvertiserInterstitialCallback {
     final MediationInterstitial interstitial;
 
-    InterstitialAdListener2(MediationInterstitial interstitial) {
+    InterstitialAdListener(MediationInterstitial interstitial) {
         this.interstitial = interstitial;
     }
 
