@@ -206,8 +206,8 @@ public class FirstActivity extends Activity
             objlist.add(new ObjList(Songname[i]  , Artistname[i]));
         }
 
-        ObjAdapter ObjAdapter1 = new ObjAdapter(FirstActivity.this, R.layout.list_view_folder_item, objlist);
-        listview.setAdapter(ObjAdapter1);
+        ObjAdapter adapter = new ObjAdapter(FirstActivity.this, R.layout.list_view_folder_item, objlist);
+        listview.setAdapter(adapter);
 
 
 
@@ -228,15 +228,14 @@ public class FirstActivity extends Activity
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-                                    View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+            public void onItemClick(AdapterView<?> parent,
+                                    View view, int position, long id) {
 
 
 
-                CurrentSelection = paramAnonymousInt;
+                CurrentSelection = position;
 
-                Intent localIntent = new Intent(FirstActivity.this, MainActivity.class);
-                startActivity(localIntent);
+                startActivity(new Intent(FirstActivity.this, MainActivity.class));
 
 
             }

@@ -156,11 +156,11 @@ public class comoon extends Activity {
 		});
 		// Declared final so the listener below can call show() on the same instance once the ad
 		// has loaded.
-		final MediationInterstitial myapp = new MediationInterstitial(this);
-		MediationAdRequest ad;
+		final MediationInterstitial interstitial = new MediationInterstitial(this);
+		MediationAdRequest adRequest;
 		try {
-			ad = MediationAdRequest.build("YOUR_AD_PLACEMENT_ID");
-			myapp.setAdListener(new MediationAdListener() {
+			adRequest = MediationAdRequest.build("YOUR_AD_PLACEMENT_ID");
+			interstitial.setAdListener(new MediationAdListener() {
 
 				@Override
 				public void onAdOpened(MediationAd arg0) {
@@ -171,7 +171,7 @@ public class comoon extends Activity {
 				public void onAdLoaded(MediationAd arg0) {
 					// The ad is shown as soon as it loads, so it can appear at any point after
 					// startup.
-					myapp.show();
+					interstitial.show();
 
 				}
 
@@ -191,7 +191,7 @@ public class comoon extends Activity {
 				}
 			});
 
-			myapp.loadAd(ad);
+			interstitial.loadAd(adRequest);
 		} catch (MediationAdRequestException e) {
 			e.printStackTrace();
 		}
@@ -239,12 +239,12 @@ public class comoon extends Activity {
 		alertDialog.show();
 		// The buttons only exist after show(), so they are looked up and recoloured here. The null
 		// checks cover a button that is not present.
-		Button b = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-		Button c = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-		if (b != null)
-			b.setTextColor(Color.RED);
-		if (c != null)
-			c.setTextColor(Color.RED);
+		Button yesButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		Button noButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+		if (yesButton != null)
+			yesButton.setTextColor(Color.RED);
+		if (noButton != null)
+			noButton.setTextColor(Color.RED);
 	}
 
 	/**
@@ -317,12 +317,11 @@ public class comoon extends Activity {
 
 				ByteArrayInputStream is = new ByteArrayInputStream(
 						(byte[]) resultp.get(TAG_CATE_LOGO));
-				Bitmap bit1 = BitmapFactory.decodeStream(is);
-				thumb.setImageBitmap(bit1);
+				thumb.setImageBitmap(BitmapFactory.decodeStream(is));
 
 			}
 			BitmapDrawable drawable = (BitmapDrawable) thumb.getDrawable();
-			Bitmap b = drawable.getBitmap();
+			Bitmap bitmap = drawable.getBitmap();
 			itemView.setOnClickListener(new View.OnClickListener() {
 
                    @Override
@@ -360,9 +359,8 @@ public class comoon extends Activity {
 			pDialog = new ProgressDialog(comoon.this,
 					 R.style.AppBaseTheme);
 
-			String s = "Loading....";
 			// Create a new SpannableString
-			SpannableString ss = new SpannableString(s);
+			SpannableString ss = new SpannableString("Loading....");
 			// The size and colour spans cover the whole message, from index 0 to its length.
 			ss.setSpan(new RelativeSizeSpan(1.5f), 0, ss.length(), 0);
 			ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, ss.length(), 0);
@@ -403,15 +401,15 @@ public class comoon extends Activity {
 
 					// looping through All Products
 					for (int i = 0; i < products.length(); i++) {
-						JSONObject c = products.getJSONObject(i);
+						JSONObject product = products.getJSONObject(i);
 
 						
-						String id = c.getString(TAG_ID);
+						String id = product.getString(TAG_ID);
 						
-						String thumb = c.getString(TAG_CATE_LOGO);
+						String thumb = product.getString(TAG_CATE_LOGO);
 						
-						String catename = c.getString(TAG_CATE_NAME);
-						String app_pakege = c.getString(TAG_PAKEGE);
+						String catename = product.getString(TAG_CATE_NAME);
+						String app_pakege = product.getString(TAG_PAKEGE);
 						// The feed gives a relative logo path, which is joined to the feed's base
 						// folder. For example, "a.png" becomes ".../json/a.png".
 						String imageurl = "http://apps.example/json/"
