@@ -34,10 +34,10 @@ public final class GpTrackerStatistic extends Statistic {
 
     @Override
     public final String toString() {
-        String bridge = super.toString();
+        String content = super.toString();
         String query = "";
         try {
-            query = URLEncoder.encode(bridge, "UTF-8");
+            query = URLEncoder.encode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // Do nothing.
         }

@@ -7,10 +7,10 @@ import com.ucweb.union.net.util.Closeables;
 // State machine callback.
 final class ReferrerCallback implements com.ucweb.union.net.Callback {
 
-    final ReferrerResolver referrer;
+    final ReferrerResolver resolver;
 
-    ReferrerCallback(ReferrerResolver referrer) {
-        this.referrer = referrer;
+    ReferrerCallback(ReferrerResolver resolver) {
+        this.resolver = resolver;
     }
 
     private void handleResponse(Response response) {
@@ -38,7 +38,7 @@ final class ReferrerCallback implements com.ucweb.union.net.Callback {
                 errorCode = 0;
             } else {
                 success = response.code >= 200 && response.code < 300;
-                nextState = 4;
+                nextState = ReferrerResolver.ON_ERROR;
                 errorCode = success ? 0 : -1;
             }
         } else {
@@ -46,17 +46,17 @@ final class ReferrerCallback implements com.ucweb.union.net.Callback {
             errorCode = -1; // error.
         }
 
-        referrer.redirectChain.add(System.currentTimeMillis() - referrer.startTime);
+        resolver.redirectChain.add(System.currentTimeMillis() - resolver.startTime);
 
         if (null != response) {
             Closeables.close(response.body); // consume the response body.
         }
 
-        referrer.response = response;
-        referrer.state = nextState;
+        resolver.response = response;
+        resolver.state = nextState;
 
         // run the state machine.
-        referrer.runStateMachine(errorCode);
+        resolver.runStateMachine(errorCode);
     }
 
     @Override

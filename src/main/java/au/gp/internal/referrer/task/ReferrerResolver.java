@@ -52,12 +52,11 @@ public final class ReferrerResolver implements Runnable {
                     .addHeader("Accept-Language", AppContext.context.getResources().getConfiguration().locale.getLanguage());
 
             if (this.response != null && this.response.headers.get("Set-Cookie") != null) {
-                for (String aTmpCooke : this.response.headers.get("Set-Cookie")) {
-                    requestBuilder.addHeader("Cookies", aTmpCooke);
+                for (String cookie : this.response.headers.get("Set-Cookie")) {
+                    requestBuilder.addHeader("Cookies", cookie);
                 }
             }
-            Request request = requestBuilder.build();
-            httpClient.newCall(request).enqueue(callback);
+            httpClient.newCall(requestBuilder.build()).enqueue(callback);
             return 1;
         } catch (Exception e) {
             state = ON_ERROR;
@@ -149,18 +148,18 @@ public final class ReferrerResolver implements Runnable {
                 referrerName = "";
             } else {
                 // Extract the referrer value from url query.
-                String[] arr = referrerUrl.split("&");
+                String[] params = referrerUrl.split("&");
                 String inviterId = null;
                 String inviterRef = null;
-                for (String anArr : arr) {
-                    String[] arr2 = anArr.split("=");
-                    if (arr2.length > 1) {
-                        String key = arr2[0];
+                for (String param : params) {
+                    String[] keyValue = param.split("=");
+                    if (keyValue.length > 1) {
+                        String key = keyValue[0];
                         if (key.contains("?id")) {
-                            inviterId = arr2[1];
+                            inviterId = keyValue[1];
                         }
                         if (key.equals("referrer")) {
-                            inviterRef = anArr.replace("referrer=", "");
+                            inviterRef = param.replace("referrer=", "");
                         }
                     }
                 }

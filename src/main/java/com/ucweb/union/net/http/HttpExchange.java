@@ -96,7 +96,7 @@ public final class HttpExchange {
         
         if (preparedRequest.url.getProtocol().equalsIgnoreCase("https")) {
             try {
-                final HttpsURLConnection cast = (HttpsURLConnection) xconnection;
+                final HttpsURLConnection httpsConnection = (HttpsURLConnection) xconnection;
                 
                 SSLContext context;
                 
@@ -116,11 +116,11 @@ public final class HttpExchange {
                     // below can turn them into a return code: -113 for a missing algorithm and
                     // -134 for a failed init.
                     throw new HttpException(-113);
-                } catch (KeyManagementException e1) {
+                } catch (KeyManagementException e) {
                     throw new HttpException(-134);
                 }
                 
-                cast.setSSLSocketFactory(context.getSocketFactory());
+                httpsConnection.setSSLSocketFactory(context.getSocketFactory());
             } catch (HttpException e) {
                 return e.code;
             }

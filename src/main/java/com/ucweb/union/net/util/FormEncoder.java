@@ -28,9 +28,9 @@ public final class FormEncoder {
         final StringBuilder sb = new StringBuilder();
         
         {
-            // This flag actually means "something has been appended already". It decides whether
+            // This flag means "something has been appended already". It decides whether
             // the "&" separator goes before the next pair.
-            boolean first = false;
+            boolean appended = false;
             
             for (final Map.Entry<String, String> entry : params.entrySet()) {
                 final String key = entry.getKey();
@@ -40,10 +40,10 @@ public final class FormEncoder {
                     continue;
                 }
                 
-                if (first) {
+                if (appended) {
                     sb.append("&");
                 } else {
-                    first = true;
+                    appended = true;
                 }
                 
                 // Only the value is URL-encoded; the key is appended as is. For example, {"q": "a

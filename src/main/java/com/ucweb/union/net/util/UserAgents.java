@@ -51,7 +51,7 @@ public final class UserAgents {
 					// Constructing a WebView can fail off the main thread or without a WebView
 					// provider. Any failure leaves the current default in place.
 					defaultUserAgent = new WebView(AppContext.context).getSettings().getUserAgentString();
-				} catch (Throwable e1) {
+				} catch (Throwable ignored) {
 					// do nothing
 				}
 			}

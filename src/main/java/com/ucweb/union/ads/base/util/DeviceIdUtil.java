@@ -38,7 +38,7 @@ public final class DeviceIdUtil {
 	 * @return local-uid
 	 */
 	public static String getLocalUid() {
-		PreferencesHolder preference = (AdsModel) ServiceLocator.get(AdsModel.class);
+		PreferencesHolder preference = ServiceLocator.get(AdsModel.class);
 		
 		// Step.1: stored local uid
 		String localUid = preference.getPreferences().getString("local_uid", "");
