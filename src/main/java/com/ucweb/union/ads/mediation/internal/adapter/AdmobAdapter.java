@@ -37,7 +37,7 @@ public class AdmobAdapter implements
 
     private AdView bannerView;
     private InterstitialAd interstitialAd;
-    private com.google.android.gms.ads.AdLoader nativeLoader;
+    private AdLoader nativeLoader;
 
     MediationNativeAd.Info nativeInfo;
 
@@ -125,8 +125,7 @@ public class AdmobAdapter implements
         throws MediationAdException {
 
         if (loader != null) {
-            MediationAdLoader theLoader = loader;
-            MediationNativeAdView adView = ((MediationNativeAd) theLoader.getAd()).getRelateView();
+            MediationNativeAdView adView = ((MediationNativeAd) loader.getAd()).getRelateView();
 
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             if (!request.getTestDeviceId().equals("")) {

@@ -22,13 +22,11 @@ final class CoverLoadCallback implements BitmapLoadTask.OnBitmapLoadedListener {
     public void onBitmapLoaded(Bitmap bitmap) {
         AdLog.log(FacebookAdapter.TAG, "FacebookAdapter::onAdLoaded___onCoverLoaded");
         if (bitmap != null) {
-            BitmapDrawable img = new BitmapDrawable(bitmap);
-            this.listener.adapter.nativeInfo.setCoverImage(img);
+            this.listener.adapter.nativeInfo.setCoverImage(new BitmapDrawable(bitmap));
         }
-        int[] iArr = this.pendingCount;
         // Same counter as the icon; the ad is reported only by whichever load finishes last.
-        iArr[0] = iArr[0] - 1;
-        if (iArr[0] == 0) {
+        this.pendingCount[0] = this.pendingCount[0] - 1;
+        if (this.pendingCount[0] == 0) {
             this.listener.listener.onNativeAdLoaded(this.listener.adapter, this.listener.adapter.nativeInfo);
         }
     }

@@ -152,20 +152,20 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
 
             // The once-only wrapper makes sure either the real result or the timeout reaches the
             // callback, never both.
-            LoadOnceAdListener listener2 = new LoadOnceAdListener(
+            LoadOnceAdListener onceListener = new LoadOnceAdListener(
                     new NativeAdListener(
                             callback, context, request
                     )
             );
 
-            this.nativeAd.setAdListener(listener2);
+            this.nativeAd.setAdListener(onceListener);
             AdLog.log(TAG, "Native Ad {" + this + "}[" + this.nativeAd + "]("+config.getPlacementId()+") start load");
 
             this.nativeAd.loadAd();
 
             // After 20000 ms (20 s) the timeout reports NO_FILL; if the real result came first,
             // the wrapper drops it.
-            BaseInitializer.postDelayed(new LoadTimeoutTask(this, listener2), 20000);
+            BaseInitializer.postDelayed(new LoadTimeoutTask(this, onceListener), 20000);
         }
     }
 
@@ -238,38 +238,38 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
                 return;
             }
             FacebookAdapter.this.nativeInfo = new MediationNativeAd.Info();
-            MediationNativeAdView nw = ((MediationNativeAd) FacebookAdapter.this.loader.getAd()).getRelateView();
-            if (nw == null) {
-                nw = new NativeInnerAdView(this.mContext);
+            MediationNativeAdView adView = ((MediationNativeAd) FacebookAdapter.this.loader.getAd()).getRelateView();
+            if (adView == null) {
+                adView = new NativeInnerAdView(this.mContext);
             }
             // Shared counter of pending image loads; ImageLoadTask raises it and the image
             // callbacks lower it, and the ad is reported when it reaches zero.
-            final int[] saveIcon = new int[] { 0 };
+            final int[] pendingCount = new int[] { 0 };
             FacebookAdapter.this.nativeInfo.setTextForBody(FacebookAdapter.this.nativeAd.getAdBody());
             FacebookAdapter.this.nativeInfo.setTextForTitle(FacebookAdapter.this.nativeAd.getAdTitle());
             FacebookAdapter.this.nativeInfo.setTitleForAction(FacebookAdapter.this.nativeAd.getAdCallToAction());
             FacebookAdapter.this.nativeInfo.setNativeId(FacebookAdapter.this.nativeAd.getId());
-            NativeAd.Rating mAdStarRating = FacebookAdapter.this.nativeAd.getAdStarRating();
-            if (mAdStarRating != null) {
-                FacebookAdapter.this.nativeInfo.setRating(mAdStarRating.getValue());
+            NativeAd.Rating starRating = FacebookAdapter.this.nativeAd.getAdStarRating();
+            if (starRating != null) {
+                FacebookAdapter.this.nativeInfo.setRating(starRating.getValue());
             }
             FacebookAdapter.this.nativeInfo.setIconImageUrl(FacebookAdapter.this.nativeAd.getAdIcon().getUrl());
             FacebookAdapter.this.nativeInfo.setCoverImageUrl(FacebookAdapter.this.nativeAd.getAdCoverImage().getUrl());
-            BitmapLoadTask iconTask = new BitmapLoadTask(new IconLoadCallback(this, saveIcon));
-            BitmapLoadTask coverTask = new BitmapLoadTask(new CoverLoadCallback(this, saveIcon));
-            Runnable runn = new ImageLoadTask(this, iconTask, saveIcon, coverTask);
+            BitmapLoadTask iconTask = new BitmapLoadTask(new IconLoadCallback(this, pendingCount));
+            BitmapLoadTask coverTask = new BitmapLoadTask(new CoverLoadCallback(this, pendingCount));
+            Runnable imageLoadTask = new ImageLoadTask(this, iconTask, pendingCount, coverTask);
             // The image tasks are started on the main thread; when the callback comes from another
             // thread they are posted there.
             if (AppHolder.isMainThread()) {
-                runn.run();
+                imageLoadTask.run();
             } else {
-                BaseInitializer.post(runn);
+                BaseInitializer.post(imageLoadTask);
             }
             switch (FacebookAdapter.this.adFormat) {
                 // Format 2 wires only the call-to-action view, which forwards to show(); other
                 // formats let the SDK track the whole view.
                 case 2:
-                    View ctaTitle = nw.getCTATitleView();
+                    View ctaTitle = adView.getCTATitleView();
                     if (ctaTitle != null) {
                         ctaTitle.setOnClickListener(new CtaClickListener(FacebookAdapter.this));
                         break;
@@ -277,24 +277,24 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
                     break;
                 default:
                     List<View> clickableViews = new ArrayList<>();
-                    if (nw.getIconView() != null) {
-                        clickableViews.add(nw.getIconView());
+                    if (adView.getIconView() != null) {
+                        clickableViews.add(adView.getIconView());
                     }
-                    if (nw.getTitleView() != null) {
-                        clickableViews.add(nw.getTitleView());
+                    if (adView.getTitleView() != null) {
+                        clickableViews.add(adView.getTitleView());
                     }
-                    if (nw.getCoverImageView() != null) {
-                        clickableViews.add(nw.getCoverImageView());
+                    if (adView.getCoverImageView() != null) {
+                        clickableViews.add(adView.getCoverImageView());
                     }
-                    if (nw.getCTATitleView() != null) {
-                        clickableViews.add(nw.getCTATitleView());
+                    if (adView.getCTATitleView() != null) {
+                        clickableViews.add(adView.getCTATitleView());
                     }
-                    if (nw.getDescriptionView() != null) {
-                        clickableViews.add(nw.getDescriptionView());
+                    if (adView.getDescriptionView() != null) {
+                        clickableViews.add(adView.getDescriptionView());
                     }
                     // Registration is skipped when the view exposes no child views.
                     if (clickableViews.size() > 0) {
-                        FacebookAdapter.this.nativeAd.registerViewForInteraction(nw, clickableViews);
+                        FacebookAdapter.this.nativeAd.registerViewForInteraction(adView, clickableViews);
                         return;
                     }
                     return;
@@ -302,16 +302,16 @@ public final class FacebookAdapter implements BannerAdvertiser, InterstitialAdve
         }
 
         @Override
-        public void onError(Ad arg0, AdError error) {
+        public void onError(Ad ad, AdError error) {
             AdLog.log(TAG, "FacebookAdapter::onError");
-            this.listener.onAdFailedToLoad(FacebookAdapter.this, lookup(arg0, error));
+            this.listener.onAdFailedToLoad(FacebookAdapter.this, lookup(ad, error));
         }
 
         /**
          * Maps SDK error codes to mediation errors; cache, frequency and unknown codes all count
          * as INTERNAL_ERROR.
          */
-        private MediationAdError lookup(Ad arg0, AdError error) {
+        private MediationAdError lookup(Ad ad, AdError error) {
             MediationAdError rtn;
             switch (error.getErrorCode()) {
                 case AdError.CACHE_ERROR_CODE:

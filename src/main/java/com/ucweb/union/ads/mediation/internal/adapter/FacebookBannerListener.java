@@ -22,33 +22,33 @@ final class FacebookBannerListener implements AdListener {
 
     @Override
     public void onError(Ad arg0, AdError error) {
-        MediationAdError error2;
+        MediationAdError mediationError;
         // Cache, internal, too-frequent and unknown codes are all reported as INTERNAL_ERROR.
         switch (error.getErrorCode()) {
             case AdError.CACHE_ERROR_CODE:
-                error2 = MediationAdError.INTERNAL_ERROR;
+                mediationError = MediationAdError.INTERNAL_ERROR;
                 break;
             case AdError.INTERNAL_ERROR_CODE:
-                error2 = MediationAdError.INTERNAL_ERROR;
+                mediationError = MediationAdError.INTERNAL_ERROR;
                 break;
             case AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE:
-                error2 = MediationAdError.INTERNAL_ERROR;
+                mediationError = MediationAdError.INTERNAL_ERROR;
                 break;
             case AdError.NETWORK_ERROR_CODE:
-                error2 = MediationAdError.NETWORK_ERROR;
+                mediationError = MediationAdError.NETWORK_ERROR;
                 break;
             case AdError.NO_FILL_ERROR_CODE:
-                error2 = MediationAdError.NO_FILL;
+                mediationError = MediationAdError.NO_FILL;
                 break;
             case AdError.SERVER_ERROR_CODE:
-                error2 = MediationAdError.SERVER_ERROR;
+                mediationError = MediationAdError.SERVER_ERROR;
                 break;
             default:
-                error2 = MediationAdError.INTERNAL_ERROR;
+                mediationError = MediationAdError.INTERNAL_ERROR;
 
         }
 
-        this.listener.onAdFailedToLoad(adapter, error2);
+        this.listener.onAdFailedToLoad(adapter, mediationError);
     }
 
     @Override

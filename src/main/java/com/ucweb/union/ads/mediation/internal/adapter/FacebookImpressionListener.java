@@ -14,7 +14,7 @@ final class FacebookImpressionListener implements ImpressionListener {
         this.adapter = adapter;
     }
     @Override
-    public void onLoggingImpression(Ad arg0) {
-        AdLog.log(FacebookAdapter.TAG, arg0.toString());
+    public void onLoggingImpression(Ad ad) {
+        AdLog.log(FacebookAdapter.TAG, ad.toString());
     }
 }

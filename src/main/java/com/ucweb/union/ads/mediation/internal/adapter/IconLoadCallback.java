@@ -23,14 +23,12 @@ final class IconLoadCallback implements BitmapLoadTask.OnBitmapLoadedListener {
         AdLog.log(FacebookAdapter.TAG, "FacebookAdapter::onAdLoaded___onIconLoaded");
         // A failed decode still lowers the counter, so the ad is reported without an icon.
         if (bitmap != null) {
-            BitmapDrawable draw = new BitmapDrawable(bitmap);
-            this.listener.adapter.nativeInfo.setIconImage(draw);
+            this.listener.adapter.nativeInfo.setIconImage(new BitmapDrawable(bitmap));
         }
-        int[] iArr = this.pendingCount;
         // For example, icon plus cover starts at 2; the second callback to finish brings it to 0
         // and reports the ad.
-        iArr[0] = iArr[0] - 1;
-        if (iArr[0] == 0) {
+        this.pendingCount[0] = this.pendingCount[0] - 1;
+        if (this.pendingCount[0] == 0) {
             this.listener.listener.onNativeAdLoaded(this.listener.adapter, this.listener.adapter.nativeInfo);
         }
     }

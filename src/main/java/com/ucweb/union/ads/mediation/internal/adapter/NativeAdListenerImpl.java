@@ -14,9 +14,9 @@ final class NativeAdListenerImpl extends AdListener {
     final UnionAdapter adapter;
     final NativeAdCallback callback;
 
-    NativeAdListenerImpl(UnionAdapter adapter2, NativeAdCallback nativeAdCallback) {
-        this.adapter = adapter2;
-        this.callback = nativeAdCallback;
+    NativeAdListenerImpl(UnionAdapter adapter, NativeAdCallback callback) {
+        this.adapter = adapter;
+        this.callback = callback;
     }
 
     @Override

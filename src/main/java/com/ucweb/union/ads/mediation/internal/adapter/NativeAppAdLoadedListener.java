@@ -15,10 +15,10 @@ final class NativeAppAdLoadedListener implements AdNativeAppAd.onAdNativeAppAdLo
     final NativeAdCallback callback;
     final MediationNativeAdView view;
 
-    NativeAppAdLoadedListener(UnionAdapter adapter2, MediationNativeAdView view2, NativeAdCallback callback2) {
-        this.adapter = adapter2;
-        this.view = view2;
-        this.callback = callback2;
+    NativeAppAdLoadedListener(UnionAdapter adapter, MediationNativeAdView view, NativeAdCallback callback) {
+        this.adapter = adapter;
+        this.view = view;
+        this.callback = callback;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.ucweb.union.ads.mediation.internal.adapter;
 
-import android.graphics.drawable.Drawable;
-
 import com.iinmobi.adsdk.domain.AdNativeAppAd;
 import com.iinmobi.adsdk.domain.NativeAd;
 import com.ucweb.union.ads.mediation.MediationNativeAd;
@@ -15,9 +13,9 @@ final class NativeAppAdLoadedTask implements Runnable {
     final NativeAppAdLoadedListener listener;
     final AdNativeAppAd nativeAppAd;
 
-    NativeAppAdLoadedTask(NativeAppAdLoadedListener nativeAppAdLoadedListener, AdNativeAppAd adNativeAppAd) {
-        this.listener = nativeAppAdLoadedListener;
-        this.nativeAppAd = adNativeAppAd;
+    NativeAppAdLoadedTask(NativeAppAdLoadedListener listener, AdNativeAppAd nativeAppAd) {
+        this.listener = listener;
+        this.nativeAppAd = nativeAppAd;
     }
 
     @Override
@@ -28,18 +26,16 @@ final class NativeAppAdLoadedTask implements Runnable {
         this.listener.adapter.nativeAd = this.nativeAppAd;
         AdLog.log("UnionAdapter", " Native AdNativeApp Ad is loaded ...");
         this.listener.adapter.nativeInfo = new MediationNativeAd.Info();
-        this.listener.adapter.nativeInfo.setNativeType(2);
+        this.listener.adapter.nativeInfo.setNativeType(MediationNativeAd.NATIVE_IS_APP_AD);
         NativeAd.Image appIcon = this.nativeAppAd.getAppIcon();
         // Icon and banner are optional; when absent, the Info keeps no image or URL for them.
         if (appIcon != null) {
-            Drawable drawable = appIcon.getDrawable();
-            this.listener.adapter.nativeInfo.setIconImage(drawable);
+            this.listener.adapter.nativeInfo.setIconImage(appIcon.getDrawable());
             this.listener.adapter.nativeInfo.setIconImageUrl(this.nativeAppAd.getAppIcon().getUrl());
         }
         NativeAd.Image appBanner = this.nativeAppAd.getAppBanner();
         if (appBanner != null) {
-            Drawable drawable2 = appBanner.getDrawable();
-            this.listener.adapter.nativeInfo.setCoverImage(drawable2);
+            this.listener.adapter.nativeInfo.setCoverImage(appBanner.getDrawable());
             this.listener.adapter.nativeInfo.setCoverImageUrl(this.nativeAppAd.getAppBanner().getUrl());
         }
         this.listener.adapter.nativeInfo.setTextForTitle(this.nativeAppAd.getAppTitle());

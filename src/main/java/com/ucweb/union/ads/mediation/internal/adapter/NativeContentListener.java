@@ -24,7 +24,7 @@ final class NativeContentListener implements NativeContentAd.OnContentAdLoadedLi
     public final void onContentAdLoaded(NativeContentAd content) {
         AdLog.debug(AdmobAdapter.TAG, " Native Content Ad is loaded ...");
         adapter.nativeInfo = new MediationNativeAd.Info();
-        adapter.nativeInfo.setNativeType(1);
+        adapter.nativeInfo.setNativeType(MediationNativeAd.NATIVE_IS_CONTENT_AD);
         // only the first image is used as cover
         Iterator<NativeAd.Image> images = content.getImages().iterator();
         if (images.hasNext()) {

@@ -36,7 +36,7 @@ final class NativeInstallListener implements NativeAppInstallAd.OnAppInstallAdLo
     public final void onAppInstallAdLoaded(NativeAppInstallAd install) {
         AdLog.debug(AdmobAdapter.TAG, " Native AppInstalled Ad is loaded ...");
         adapter.nativeInfo = new MediationNativeAd.Info();
-        adapter.nativeInfo.setNativeType(2);
+        adapter.nativeInfo.setNativeType(MediationNativeAd.NATIVE_IS_APP_AD);
 
         // This ImageView is never attached or filled; the cover goes into the info object instead.
         ImageView coverImage = new ImageView(context);
@@ -64,12 +64,12 @@ final class NativeInstallListener implements NativeAppInstallAd.OnAppInstallAdLo
         adapter.nativeInfo.setRating(install.getStarRating());
 
         // The parts are bound to a new view that is not added to any layout or returned.
-        NativeAppInstallAdView adView2 = new NativeAppInstallAdView(context);
-        adView2.setIconView(adView.getIconView());
-        adView2.setImageView(adView.getCoverImageView());
-        adView2.setBodyView(adView.getDescriptionView());
-        adView2.setCallToActionView(adView.getCTATitleView());
-        adView2.setHeadlineView(adView.getTitleView());
+        NativeAppInstallAdView installAdView = new NativeAppInstallAdView(context);
+        installAdView.setIconView(adView.getIconView());
+        installAdView.setImageView(adView.getCoverImageView());
+        installAdView.setBodyView(adView.getDescriptionView());
+        installAdView.setCallToActionView(adView.getCTATitleView());
+        installAdView.setHeadlineView(adView.getTitleView());
 
         callback.onNativeAdLoaded(adapter, adapter.nativeInfo);
         callback.onAdLoaded(adapter);

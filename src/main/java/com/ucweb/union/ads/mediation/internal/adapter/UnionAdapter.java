@@ -76,9 +76,9 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
             // Wraps the banner in a centred container that is sized for a standard banner, not for
             // the smart size. A reused banner keeps the parent it already has.
-            RelativeLayout ll = new RelativeLayout(controller);
+            RelativeLayout container = new RelativeLayout(controller);
             if (this.bannerView.getParent() == null)
-                ll.addView(this.bannerView, layoutParams);
+                container.addView(this.bannerView, layoutParams);
 
             this.bannerView.loadAd();
         }catch (Exception e){
@@ -112,8 +112,8 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
         //interstitial dialog
         //插频广告
         // Each load creates a new dialog, which starts loading; showInterstitial shows the latest one.
-        UnionInterstitialListener iListener = new UnionInterstitialListener(this, listener);
-        interstitialDialog = AdSdk.getInstance().createInterstitialAd(config.getPlacementId(), iListener);
+        UnionInterstitialListener interstitialListener = new UnionInterstitialListener(this, listener);
+        interstitialDialog = AdSdk.getInstance().createInterstitialAd(config.getPlacementId(), interstitialListener);
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
             throw new MediationAdException("union Loader is undefined, you should constructed with a loader UnionAdapter.withLoader");
         }
 
-        MediationNativeAdView nw = ((MediationNativeAd) this.loader.getAd()).getRelateView();
+        MediationNativeAdView adView = ((MediationNativeAd) this.loader.getAd()).getRelateView();
 
         // The SDK loader is built once, so the placement, size, view and callback from the first
         // call stay in use for later loads.
@@ -182,11 +182,9 @@ public final class UnionAdapter implements BannerAdvertiser,InterstitialAdvertis
 
             AdLoader.Builder builder = new AdLoader.Builder(context, config.getPlacementId(),displaySize);
 
-            AdLoader adLoader = builder.forNativeAppAd(new NativeAppAdLoadedListener(this, nw, callback))
+            this.adLoader = builder.forNativeAppAd(new NativeAppAdLoadedListener(this, adView, callback))
                     .withAdListener(new NativeAdListenerImpl(this, callback))
                     .build();
-
-            this.adLoader = adLoader;
         }
 
 

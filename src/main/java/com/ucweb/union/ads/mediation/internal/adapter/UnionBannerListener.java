@@ -21,18 +21,18 @@ final class UnionBannerListener extends AdListener {
 
     // Only status 2 is reported as a network error; every other status is internal.
     @Override
-    public void onAdFailedToLoad(int error) {
+    public void onAdFailedToLoad(int errorCode) {
 
-        MediationAdError error2;
-        switch (error) {
+        MediationAdError error;
+        switch (errorCode) {
             case 2:
-                error2 = MediationAdError.NETWORK_ERROR;
+                error = MediationAdError.NETWORK_ERROR;
                 break;
             default:
-                error2 = MediationAdError.INTERNAL_ERROR;
+                error = MediationAdError.INTERNAL_ERROR;
 
         }
-        this.listener.onAdFailedToLoad(this.adapter, error2);
+        this.listener.onAdFailedToLoad(this.adapter, error);
     }
 
 

@@ -14,9 +14,9 @@ final class UnionInterstitialListener extends AdListener {
     final UnionAdapter adapter;
     final AdvertiserInterstitialCallback callback;
 
-    UnionInterstitialListener(UnionAdapter adapter2, AdvertiserInterstitialCallback callback2) {
-        this.adapter = adapter2;
-        this.callback = callback2;
+    UnionInterstitialListener(UnionAdapter adapter, AdvertiserInterstitialCallback callback) {
+        this.adapter = adapter;
+        this.callback = callback;
     }
 
     @Override
