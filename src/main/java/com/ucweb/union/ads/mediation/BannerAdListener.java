@@ -35,7 +35,7 @@ final class BannerAdListener implements AdvertiserBannerCallback {
 
             StatReporter.report("act_bannersuccess", adView.request, adName);
 
-            adView.advertiserListener = advertiser;
+            adView.advertiser = advertiser;
             // advertiser is dereferenced here, so a null advertiser fails at this point even
             // though the name lookup above allows null.
             adView.container = advertiser.getBannerView();
@@ -81,7 +81,7 @@ final class BannerAdListener implements AdvertiserBannerCallback {
         // Error code 1000 ends the load at once without trying further loaders; any other code
         // falls back to the next loader.
         switch (errorCode) {
-            case 1000:
+            case MediationAdError.ERROR_CODE_NETWORK_ERROR:
                 adView.stopLoading();
                 if (adView.listener != null) {
                     adView.listener.onAdError(adView, adError);

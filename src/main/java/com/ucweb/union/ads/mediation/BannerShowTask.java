@@ -19,7 +19,7 @@ final class BannerShowTask implements Runnable {
             return;
         }
 
-        if (adView.advertiserListener != null) {
+        if (adView.advertiser != null) {
             adView.setVisibility(View.VISIBLE);
             adView.advertiserHandler.onAdPlayed();
         }

@@ -53,7 +53,7 @@ final class InterstitialAdListener implements AdvertiserInterstitialCallback {
         // Error code 1000 ends the load at once; other codes try the next queued loader and report
         // the error only once none is left.
         switch (errorCode) {
-            case 1000:
+            case MediationAdError.ERROR_CODE_NETWORK_ERROR:
                 interstitial.stopLoading();
                 if (interstitial.listener != null) {
                     interstitial.listener.onAdError(interstitial, adError);

@@ -8,8 +8,8 @@ public class MediationAdException extends Exception {
     /**
      * Thrown for SDK runtime failures; wraps a message, a cause, or both.
      */
-    public MediationAdException(String string) {
-        super(string);
+    public MediationAdException(String detailMessage) {
+        super(detailMessage);
     }
 
     public MediationAdException(String detailMessage, Throwable throwable) {

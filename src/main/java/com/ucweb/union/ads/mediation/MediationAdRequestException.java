@@ -8,8 +8,8 @@ public class MediationAdRequestException extends Exception {
     /**
      * Signals invalid request settings, such as an empty pub key passed to build or setPub.
      */
-    public MediationAdRequestException(String string) {
-        super(string);
+    public MediationAdRequestException(String detailMessage) {
+        super(detailMessage);
     }
 
     public MediationAdRequestException(String detailMessage, Throwable throwable) {

@@ -34,7 +34,7 @@ public class MediationAdView extends RelativeLayout implements MediationAd {
     MediationAdListener listener;
     ArrayList<AdConfig> adsList;
     BannerLoader loader;
-    Advertiser advertiserListener;
+    Advertiser advertiser;
     Queue<BannerLoader> loaderQueue = new LinkedList<BannerLoader>();
     AdCallback advertiserHandler = new BannerAdListener(this);
     MediationService service;
@@ -139,14 +139,14 @@ public class MediationAdView extends RelativeLayout implements MediationAd {
     }
 
     @Override
-    public void setAdListener(MediationAdListener l) {
-        listener = l;
+    public void setAdListener(MediationAdListener adListener) {
+        listener = adListener;
     }
 
     public synchronized void show() {
         // The Handler binds to the calling thread's Looper, so show must be called from a thread
         // that has one, normally the main thread.
-        new Handler().post(new BannerShowTask(MediationAdView.this));
+        new Handler().post(new BannerShowTask(this));
     }
 
     @Override

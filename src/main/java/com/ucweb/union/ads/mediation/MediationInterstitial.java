@@ -107,8 +107,8 @@ public class MediationInterstitial implements MediationAd {
         }
     }
 
-    public void setAdListener(MediationAdListener l) {
-        listener = l;
+    public void setAdListener(MediationAdListener adListener) {
+        listener = adListener;
     }
 
     /**

@@ -95,9 +95,9 @@ public class MediationNativeAd implements MediationAd {
 
     public int getRefreshInterval() {
         if (loader != null) {
-            AdConfig adContext = loader.config;
-            if (adContext != null)
-                return adContext.getRefreshInterval();
+            AdConfig config = loader.config;
+            if (config != null)
+                return config.getRefreshInterval();
         }
         // Zero means no loader or config is available yet.
         return 0;
@@ -141,8 +141,8 @@ public class MediationNativeAd implements MediationAd {
     }
 
     @Override
-    public void setAdListener(MediationAdListener l) {
-        listener = l;
+    public void setAdListener(MediationAdListener adListener) {
+        listener = adListener;
     }
 
     public void setAdSize(MediationAdSize adSize) {
@@ -268,12 +268,12 @@ public class MediationNativeAd implements MediationAd {
             return titleForAction;
         }
 
-        public void setAdHeight(int h){
-            this.adHeight = h;
+        public void setAdHeight(int adHeight){
+            this.adHeight = adHeight;
         }
 
-        public void setAdWidth(int w){
-            this.adWidth = w;
+        public void setAdWidth(int adWidth){
+            this.adWidth = adWidth;
         }
 
         public void setCoverImage(Drawable coverImage) {
@@ -296,8 +296,8 @@ public class MediationNativeAd implements MediationAd {
             nativeId = id;
         }
 
-        public void setNativeType(int t) {
-            nativeType = t;
+        public void setNativeType(int type) {
+            nativeType = type;
         }
 
         public void setRating(double rating) {

@@ -12,8 +12,8 @@ import com.ucweb.union.ads.mediation.internal.util.AdLog;
 final class NativeAdListener implements NativeAdCallback {
     final MediationNativeAd nativeAd;
 
-    NativeAdListener(MediationNativeAd mediationNativeAd) {
-        this.nativeAd = mediationNativeAd;
+    NativeAdListener(MediationNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     @Override

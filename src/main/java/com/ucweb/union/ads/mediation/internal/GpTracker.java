@@ -25,7 +25,7 @@ public final class GpTracker {
      * stop step next and clears busy.
      */
     final int startTracker() {
-        int newState = 0;    // 1 once the tracker service is started
+        int result = 0;    // 1 once the tracker service is started
 
         // load tracker ad params
         MediationAdRequest request = loadRequest("gp_tracker_key");
@@ -35,13 +35,13 @@ public final class GpTracker {
             try {
                 tracker = MediationServiceManager.getService(request, callback);
                 tracker.init(request);
-                newState = 1;
+                result = 1;
             } catch (AdServiceException exception) {
                 state = 3;
             }
         }
 
-        return newState;
+        return result;
     }
 
     /**

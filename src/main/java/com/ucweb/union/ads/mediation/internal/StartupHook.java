@@ -24,7 +24,6 @@ public final class StartupHook implements AppLifecycle {
     // 初始化 Google Play Tracker
     @Override
     public final void onReady() {
-        final GpTracker gpTracker = this.gpTracker;
-        BaseInitializer.post(new StartTask(gpTracker));
+        BaseInitializer.post(new StartTask(this.gpTracker));
     }
 }

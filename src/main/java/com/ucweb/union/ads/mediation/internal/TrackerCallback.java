@@ -26,18 +26,18 @@ final class TrackerCallback implements LoadCallback {
         if (ads.size() == 1) {
             // 获取 ad 配置
             final AdConfig config = ads.get(0);
-            final boolean state = config.isEnabled();
+            final boolean enabled = config.isEnabled();
             // Any non-zero type is passed on as true to the started tracker.
             final boolean isGoogleService = config.getAdFormat() != 0;
 
             // 记录本次状态
             ServiceLocator.get(AdsModel.class)
                           .getPreferences().edit()
-                          .putBoolean("pref#GP^Tracker&State", state)
+                          .putBoolean("pref#GP^Tracker&State", enabled)
                           .commit();
 
             // 恢复 tracker
-            if (state && !StringUtils.isEmpty(config.getPlacementId()))
+            if (enabled && !StringUtils.isEmpty(config.getPlacementId()))
                 ReflectUtil.invokeStatic("au.gp.GPTrackerSdk", "internalStart", new Class[]{String.class, Boolean.TYPE}, config.getPlacementId(), isGoogleService);
         }
 

@@ -18,14 +18,14 @@ public class ClickTracker {
         LogResponse logResponse;
         try {
             RequestParams params = new RequestParams();
-            String order = event.content;
-            String domain = event.logKey;
+            String content = event.content;
+            String logKey = event.logKey;
             // The event's log key and content become query parameters alongside the fixed service
             // and callback values.
             params.add("service", "LogService");
             params.add("callback", "json");
-            params.add("logkey", domain);
-            params.add("content", order);
+            params.add("logkey", logKey);
+            params.add("content", content);
             logResponse = LogResponse.parse(new HttpRequest("http://tracker.example", "/index.php").execute(params));
         } catch (Exception e) {
             AdLog.log(TAG, "Exception:" + e.getMessage());

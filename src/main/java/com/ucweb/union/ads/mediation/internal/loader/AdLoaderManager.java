@@ -33,9 +33,9 @@ public final class AdLoaderManager {
     }
 
     private AdLoaderManager() {
-        this.pendingTasks = new LinkedList();
+        this.pendingTasks = new LinkedList<>();
         // The work queue holds at most 10 tasks; overflow goes to the rejection handler.
-        this.workQueue = new LinkedBlockingQueue(10);
+        this.workQueue = new LinkedBlockingQueue<>(10);
         this.rejectionHandler = new TaskRejectionHandler(this);
         this.executor = new LoaderExecutor(timeUnit, this.workQueue, this.rejectionHandler);
         this.refreshTask = new LoaderTask(this);

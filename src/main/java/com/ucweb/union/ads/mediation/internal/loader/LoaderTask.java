@@ -6,14 +6,14 @@ package com.ucweb.union.ads.mediation.internal.loader;
 final class LoaderTask implements Runnable {
     final AdLoaderManager manager;
 
-    LoaderTask(AdLoaderManager adLoaderManager) {
-        this.manager = adLoaderManager;
+    LoaderTask(AdLoaderManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public final void run() {
         if (!this.manager.pendingTasks.isEmpty()) {
-            Runnable adTask = (Runnable) this.manager.pendingTasks.poll();
+            Runnable adTask = this.manager.pendingTasks.poll();
             if (adTask != null) {
                 // Any rejection when the executor is full or shut down goes to the manager's
                 // handler.

@@ -80,9 +80,9 @@ public final class StatEvent implements Serializable {
      * All device, package and network fields are read at construction, so a StatEvent reflects the
      * moment it was created, not when it is sent.
      */
-    public StatEvent(Context ctx) {
+    public StatEvent(Context context) {
 
-        this.context = ctx;
+        this.context = context;
         createTime = dateFormat.format(new Date());
         packageVersionName = AppHolder.getVersionName();
         packageVersionCode = String.valueOf(AppHolder.getVersionCode());
@@ -128,35 +128,35 @@ public final class StatEvent implements Serializable {
     public final String toString() {
 
         // Example: "ct=2020-01-01 10:00:00`pf=android`..." before encoding.
-        StringBuffer byteBuffer = new StringBuffer();
-        byteBuffer.append("ct").append("=").append(createTime);
-        byteBuffer.append("`").append("pf").append("=").append(platform);
-        byteBuffer.append("`").append("sdkversionname").append("=").append(sdkVersionName);
-        byteBuffer.append("`").append("sdkversioncode").append("=").append(sdkVersionCode);
-        byteBuffer.append("`").append("packagename").append("=").append(packageName);
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("ct").append("=").append(createTime);
+        buffer.append("`").append("pf").append("=").append(platform);
+        buffer.append("`").append("sdkversionname").append("=").append(sdkVersionName);
+        buffer.append("`").append("sdkversioncode").append("=").append(sdkVersionCode);
+        buffer.append("`").append("packagename").append("=").append(packageName);
 
-        byteBuffer.append("`").append("packageversionname").append("=").append(packageVersionName);
-        byteBuffer.append("`").append("packageversioncode").append("=").append(packageVersionCode);
+        buffer.append("`").append("packageversionname").append("=").append(packageVersionName);
+        buffer.append("`").append("packageversioncode").append("=").append(packageVersionCode);
 
-        byteBuffer.append("`").append("pub").append("=").append(pub);
+        buffer.append("`").append("pub").append("=").append(pub);
 
-        byteBuffer.append("`").append("imei").append("=").append(imei);
-        byteBuffer.append("`").append("imsi").append("=").append(imsi);
-        byteBuffer.append("`").append("mac").append("=").append(mac);
-        byteBuffer.append("`").append("model").append("=").append(deviceModel);
-        byteBuffer.append("`").append("systemversionname").append("=").append(systemVersionName);
-        byteBuffer.append("`").append("systemversioncode").append("=").append(systemVersionCode);
-        byteBuffer.append("`").append("network").append("=").append(network);
+        buffer.append("`").append("imei").append("=").append(imei);
+        buffer.append("`").append("imsi").append("=").append(imsi);
+        buffer.append("`").append("mac").append("=").append(mac);
+        buffer.append("`").append("model").append("=").append(deviceModel);
+        buffer.append("`").append("systemversionname").append("=").append(systemVersionName);
+        buffer.append("`").append("systemversioncode").append("=").append(systemVersionCode);
+        buffer.append("`").append("network").append("=").append(network);
 
-        byteBuffer.append("`").append("action").append("=").append(action);
+        buffer.append("`").append("action").append("=").append(action);
 
-        byteBuffer.append("`").append("requestid").append("=").append(requestId);
-        byteBuffer.append("`").append("adnetwork").append("=").append(adNetwork);
+        buffer.append("`").append("requestid").append("=").append(requestId);
+        buffer.append("`").append("adnetwork").append("=").append(adNetwork);
 
         try {
             // If UTF-8 were unsupported, content would keep its previous value, empty for a new
             // event.
-            content = URLEncoder.encode(byteBuffer.toString(), "UTF-8");
+            content = URLEncoder.encode(buffer.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
 
         }

@@ -13,11 +13,11 @@ public final class DeleteLogsTask implements Runnable {
 
     final StatLogDao owner;
 
-    final Collection ids;
+    final Collection<String> ids;
 
-    public DeleteLogsTask(StatLogDao dao, Collection col) {
+    public DeleteLogsTask(StatLogDao dao, Collection<String> ids) {
         this.owner = dao;
-        this.ids = col;
+        this.ids = ids;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DeleteLogsTask implements Runnable {
         String delim = "";
         // The delimiter is empty before the first id and a comma after, so 1, 3, 5 gives "1,3,5"
         // with no leading comma.
-        for (String id : (Collection<String>) this.ids) {
+        for (String id : this.ids) {
             idStr.append(delim);
             if (StringUtils.isEmpty(delim)) {
                 delim = ",";

@@ -45,16 +45,16 @@ final class LoadPendingLogsTask implements
 
                         // Building a StatEvent reads fresh device and network data, but only the
                         // four stored fields set below are meant to be sent.
-                        com.ucweb.union.ads.mediation.internal.logger.StatEvent statalEntry = new com.ucweb.union.ads.mediation.internal.logger.StatEvent(
+                        com.ucweb.union.ads.mediation.internal.logger.StatEvent event = new com.ucweb.union.ads.mediation.internal.logger.StatEvent(
                                 AppContext.context);
-                        statalEntry.action = action;
-                        statalEntry.content = logContent;
-                        statalEntry.logKey = logKey;
+                        event.action = action;
+                        event.content = logContent;
+                        event.logKey = logKey;
                         // logId is the row _id that StatThread collects for deletion after a
                         // successful send.
-                        statalEntry.logId = logId;
+                        event.logId = logId;
 
-                        result.add(statalEntry);
+                        result.add(event);
 
                     } while (cs.moveToNext());
                 }

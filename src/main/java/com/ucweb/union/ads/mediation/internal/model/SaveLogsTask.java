@@ -37,16 +37,16 @@ final class SaveLogsTask implements Callable<Boolean> {
             while (queue.size() > 0) {
                 // poll() removes each event as it is written, so events taken before an SQL error
                 // are lost from memory even though their rows are rolled back.
-                com.ucweb.union.ads.mediation.internal.logger.StatEvent statEntry = (com.ucweb.union.ads.mediation.internal.logger.StatEvent) queue
+                com.ucweb.union.ads.mediation.internal.logger.StatEvent event = (com.ucweb.union.ads.mediation.internal.logger.StatEvent) queue
                         .poll();
 
                 ContentValues logArgs = new ContentValues();
                 logArgs.put("action",
-                        statEntry.action);
-                logArgs.put("logcontent", statEntry.toString());
+                        event.action);
+                logArgs.put("logcontent", event.toString());
                 // Every event here must carry its StatEntry, as set by StatReporter; an event
                 // without one fails on this line.
-                logArgs.put("logkey", statEntry.entry.logKey);
+                logArgs.put("logkey", event.entry.logKey);
                 // New rows start pending, matching the logstate = 0 filter in LoadPendingLogsTask.
                 logArgs.put("logstate", "0");
 

@@ -74,19 +74,19 @@ public final class StoreConfigsTask implements Callable<Void> {
             long expire = TimeUtils.getTime()
                     + advertiser.optInt("expire", 150 * 24 * 3600);
 
-            ContentValues psv = new ContentValues();
+            ContentValues values = new ContentValues();
 
-            psv.put("advertiser", advertiser.optString("advertiser"));
-            psv.put("adinfo", advertiser.optString("id"));
-            psv.put("expire", expire);
+            values.put("advertiser", advertiser.optString("advertiser"));
+            values.put("adinfo", advertiser.optString("id"));
+            values.put("expire", expire);
             // Rows are keyed by the request's pub, which the count and query tasks filter on.
-            psv.put("unionpub", this.request.getPub());
-            psv.put("state", advertiser.optInt("state"));
-            psv.put("mode", advertiser.optInt("mode"));
-            psv.put("refresh_interval", advertiser.optInt("refresh_interval"));
+            values.put("unionpub", this.request.getPub());
+            values.put("state", advertiser.optInt("state"));
+            values.put("mode", advertiser.optInt("mode"));
+            values.put("refresh_interval", advertiser.optInt("refresh_interval"));
 
             try {
-                db.insert("unionmediationconfig", psv);
+                db.insert("unionmediationconfig", values);
             } catch (SQLException e) {
                 isCommitToDb = false;
                 break;
