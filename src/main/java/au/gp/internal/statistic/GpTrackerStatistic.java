@@ -3,6 +3,8 @@ package au.gp.internal.statistic;
 import android.content.pm.ApplicationInfo;
 
 import com.ucweb.union.ads.statistic.Statistic;
+import com.ucweb.union.base.app.AppHolder;
+import com.ucweb.union.base.util.PackageUtil;
 import com.ucweb.union.base.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -13,7 +15,7 @@ public final class GpTrackerStatistic extends Statistic {
     public GpTrackerStatistic(String slotId) {
         super("trackgp", slotId, "0.2.6", "15");
         String pubKey = null;
-        ApplicationInfo appInfo = com.ucweb.union.base.util.PackageUtil.getApplicationInfo(com.ucweb.union.base.app.AppHolder.getContext());
+        ApplicationInfo appInfo = PackageUtil.getApplicationInfo(AppHolder.getContext());
         if (null != appInfo && null != appInfo.metaData) {
             pubKey = appInfo.metaData.getString("pub_key");
             if (StringUtils.isEmpty(pubKey)) {

@@ -1,11 +1,12 @@
 package au.gp.internal.referrer.task;
 
+import com.ucweb.union.net.Callback;
 import com.ucweb.union.net.HttpException;
 import com.ucweb.union.net.Response;
 import com.ucweb.union.net.util.Closeables;
 
 // State machine callback.
-final class ReferrerCallback implements com.ucweb.union.net.Callback {
+final class ReferrerCallback implements Callback {
 
     final ReferrerResolver resolver;
 

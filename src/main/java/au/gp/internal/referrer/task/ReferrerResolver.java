@@ -1,8 +1,10 @@
 package au.gp.internal.referrer.task;
 
 import com.ucweb.union.base.AppContext;
+import com.ucweb.union.base.lang.ResultListener;
 import com.ucweb.union.base.util.StringUtils;
 import com.ucweb.union.base.util.TimeUtils;
+import com.ucweb.union.net.Callback;
 import com.ucweb.union.net.HttpClient;
 import com.ucweb.union.net.Request;
 import com.ucweb.union.net.Response;
@@ -27,7 +29,7 @@ public final class ReferrerResolver implements Runnable {
     private final HttpClient httpClient;
 
     private final ReferrerInfo model;
-    private final com.ucweb.union.base.lang.ResultListener<ReferrerInfo> listener;
+    private final ResultListener<ReferrerInfo> listener;
 
     // State machine data.
     int state;
@@ -37,7 +39,7 @@ public final class ReferrerResolver implements Runnable {
     ArrayList<Long> redirectChain;
     long startTime;
 
-    public ReferrerResolver(ReferrerInfo model, com.ucweb.union.base.lang.ResultListener<ReferrerInfo> listener) {
+    public ReferrerResolver(ReferrerInfo model, ResultListener<ReferrerInfo> listener) {
         this.model = model;
         this.listener = listener;
         this.httpClient = new HttpClient();
@@ -65,7 +67,7 @@ public final class ReferrerResolver implements Runnable {
     }
 
     // Referrer resolving task state machine callback;
-    private final com.ucweb.union.net.Callback callback = new ReferrerCallback(this);
+    private final Callback callback = new ReferrerCallback(this);
 
     // Referrer Resolver Task State Machine;
     final int runStateMachine(int errorCode) {

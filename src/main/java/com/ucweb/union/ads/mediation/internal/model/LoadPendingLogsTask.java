@@ -2,6 +2,7 @@ package com.ucweb.union.ads.mediation.internal.model;
 
 import android.database.Cursor;
 
+import com.ucweb.union.ads.mediation.internal.logger.StatEvent;
 import com.ucweb.union.base.AppContext;
 import com.ucweb.union.data.dao.Database;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.Callable;
  * action, key and stored content.
  */
 final class LoadPendingLogsTask implements
-        Callable<Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent>> {
+        Callable<Collection<StatEvent>> {
 
     final StatLogDao owner;
 
@@ -23,10 +24,10 @@ final class LoadPendingLogsTask implements
     }
 
     @Override
-    public final Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent> call()
+    public final Collection<StatEvent> call()
             throws Exception {
 
-        Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent> result = new ArrayList<com.ucweb.union.ads.mediation.internal.logger.StatEvent>(
+        Collection<StatEvent> result = new ArrayList<StatEvent>(
                 10);
 
         Database db = this.owner.getDatabase();
@@ -45,7 +46,7 @@ final class LoadPendingLogsTask implements
 
                         // Building a StatEvent reads fresh device and network data, but only the
                         // four stored fields set below are meant to be sent.
-                        com.ucweb.union.ads.mediation.internal.logger.StatEvent event = new com.ucweb.union.ads.mediation.internal.logger.StatEvent(
+                        StatEvent event = new StatEvent(
                                 AppContext.context);
                         event.action = action;
                         event.content = logContent;

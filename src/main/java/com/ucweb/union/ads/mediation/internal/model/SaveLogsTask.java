@@ -2,6 +2,7 @@ package com.ucweb.union.ads.mediation.internal.model;
 
 import android.content.ContentValues;
 
+import com.ucweb.union.ads.mediation.internal.logger.StatEvent;
 import com.ucweb.union.data.dao.Database;
 
 import java.sql.SQLException;
@@ -17,9 +18,9 @@ final class SaveLogsTask implements Callable<Boolean> {
 
     final StatLogDao owner;
 
-    final Queue queue;
+    final Queue<StatEvent> queue;
 
-    SaveLogsTask(StatLogDao dao, Queue queue) {
+    SaveLogsTask(StatLogDao dao, Queue<StatEvent> queue) {
         this.owner = dao;
         this.queue = queue;
     }
@@ -37,8 +38,7 @@ final class SaveLogsTask implements Callable<Boolean> {
             while (queue.size() > 0) {
                 // poll() removes each event as it is written, so events taken before an SQL error
                 // are lost from memory even though their rows are rolled back.
-                com.ucweb.union.ads.mediation.internal.logger.StatEvent event = (com.ucweb.union.ads.mediation.internal.logger.StatEvent) queue
-                        .poll();
+                StatEvent event = queue.poll();
 
                 ContentValues logArgs = new ContentValues();
                 logArgs.put("action",

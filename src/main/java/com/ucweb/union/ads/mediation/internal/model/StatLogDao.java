@@ -1,5 +1,6 @@
 package com.ucweb.union.ads.mediation.internal.model;
 
+import com.ucweb.union.ads.mediation.internal.logger.StatEvent;
 import com.ucweb.union.data.BaseDao;
 
 import java.util.Collection;
@@ -19,12 +20,12 @@ public class StatLogDao extends BaseDao<DaoEntity> {
      * Blocks until pending logs are loaded; returns null on interruption or task failure, which
      * StatThread treats as nothing to send.
      */
-    public final Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent> loadPendingLogs() {
+    public final Collection<StatEvent> loadPendingLogs() {
 
-        Future<Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent>> future = executor
+        Future<Collection<StatEvent>> future = executor
                 .submit(new LoadPendingLogsTask(this));
 
-        Collection<com.ucweb.union.ads.mediation.internal.logger.StatEvent> result = null;
+        Collection<StatEvent> result = null;
         try {
             result = future.get();
         } catch (InterruptedException e) {
@@ -40,7 +41,7 @@ public class StatLogDao extends BaseDao<DaoEntity> {
      * Blocks until the queue is stored; false on interruption or failure means StatThread will not
      * send this pass.
      */
-    public final boolean saveLogs(Queue<com.ucweb.union.ads.mediation.internal.logger.StatEvent> queue) {
+    public final boolean saveLogs(Queue<StatEvent> queue) {
 
         Future<Boolean> future = executor.submit(new SaveLogsTask(this, queue));
 
