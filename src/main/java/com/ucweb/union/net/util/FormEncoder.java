@@ -55,7 +55,7 @@ public final class FormEncoder {
         return sb.toString();
     }
     
-    public static final class TrustAllManager implements X509TrustManager {
+    public static final class PlatformTrustManager implements X509TrustManager {
         private X509TrustManager platformManager;
         
         /**
